@@ -83,35 +83,35 @@ public final class BasketBallScreen extends Canvas {
     private void loadGameImages() {
         GameCanvas scoreScreen = midlet.gameCanvas;
         try {
-            scoreScreen.backgroundImage = null;
-            scoreScreen.courtImage = null;
-            scoreScreen.ballImage = null;
-            scoreScreen.ballShadowImage = null;
-            scoreScreen.hoopImage = null;
-            scoreScreen.netImage = null;
-            scoreScreen.backboardImage = null;
-            scoreScreen.powerBarImage = null;
-            scoreScreen.powerMarkerImage = null;
-            scoreScreen.circleImage = null;
-            scoreScreen.playerImage = null;
-            scoreScreen.opponentImage = null;
-            scoreScreen.scoreImage = null;
-            scoreScreen.digitImage = null;
-            scoreScreen.timerImage = null;
-            scoreScreen.messageImage = null;
-            scoreScreen.dunkImage = null;
-            scoreScreen.crowdImage = null;
-            scoreScreen.arrowImage = null;
-            scoreScreen.pauseImage = null;
-            scoreScreen.bonusImage = null;
-            scoreScreen.powerBarImage = null;
-            scoreScreen.frameImage = null;
+            scoreScreen.lightImages = null;
+            scoreScreen.background = null;
+            scoreScreen.powerBar = null;
+            scoreScreen.powerMarker = null;
+            scoreScreen.tileBackground = null;
+            scoreScreen.basketDown = null;
+            scoreScreen.basketUp = null;
+            scoreScreen.scoreText = null;
+            scoreScreen.areaBlueImages = null;
+            scoreScreen.areaRedImages = null;
+            scoreScreen.ballImages = null;
+            scoreScreen.netImages = null;
+            scoreScreen.starImages = null;
+            scoreScreen.standImages = null;
+            scoreScreen.shootUpperImages = null;
+            scoreScreen.shootLowerImages = null;
+            scoreScreen.dunkImages = null;
+            scoreScreen.moveLeftImages = null;
+            scoreScreen.moveUpImages = null;
+            scoreScreen.digitImages = null;
+            scoreScreen.quarterImages = null;
+            scoreScreen.scoreText = null;
+            scoreScreen.quarterBanners = null;
             System.gc();
         } catch (Exception ex) {
             System.out.println(new StringBuffer().append("Error in image loading").append(ex).toString());
         }
         // This is set even if clearing the images threw.
-        scoreScreen.resourcesReleased = true;
+        scoreScreen.paused = true;
         try {
             menuBackground = Image.createImage("/menubg.png");
             selectImages = new Image[3];
@@ -377,11 +377,11 @@ public final class BasketBallScreen extends Canvas {
                 graphics.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
                 graphics.setColor(255, 255, 255);
                 graphics.drawString("LOADING...", midlet.screenWidth / 2, midlet.screenHeight / 2 - 15, 17);
-                midlet.gameCanvas.resourcesReleased = false;
-                // A new game always starts at level 1 with timeLeft at 20. resourcesReleased is
-                // cleared here, the opposite of what loadGameImages sets.
-                midlet.gameCanvas.level = 1;
-                midlet.gameCanvas.timeLeft = 20;
+                midlet.gameCanvas.paused = false;
+                // A new game always starts at quarter 1 with state 20. paused is cleared here,
+                // the opposite of what loadGameImages sets.
+                midlet.gameCanvas.quarter = 1;
+                midlet.gameCanvas.state = 20;
                 displayMode = 2;
                 midlet.display.setCurrent(midlet.gameCanvas);
                 break;
@@ -489,7 +489,7 @@ public final class BasketBallScreen extends Canvas {
                 if (keyCode == -21 || keyCode == 42 || keyCode == 21 || keyCode == -6) {
                     if (BasketBall.state == 11) {
                         submitScore = true;
-                        midlet.display.setCurrent(midlet.submitScreen);
+                        midlet.display.setCurrent(midlet.entryForm);
                     } else if (BasketBall.state == 13) {
                         submitScore = true;
                         // Scores are saved whether or not the player submits. submitScore decides
@@ -585,10 +585,10 @@ public final class BasketBallScreen extends Canvas {
         } else if (BasketBall.state == 20) {
             switch (characterSelection) {
                 case 0:
-                    midlet.gameCanvas.playerChoice = 0;
+                    midlet.gameCanvas.variant = 0;
                     break;
                 case 1:
-                    midlet.gameCanvas.playerChoice = 1;
+                    midlet.gameCanvas.variant = 1;
                     break;
             }
             BasketBall.state = 7778;
@@ -623,7 +623,7 @@ public final class BasketBallScreen extends Canvas {
                 if (mainMenuItems[0].equals("Continue")) {
                     // Continue shows the loading screen (999) while the game canvas resumes.
                     BasketBall.state = 999;
-                    midlet.gameCanvas.resume();
+                    midlet.gameCanvas.loadImages();
                     displayMode = 2;
                     midlet.display.setCurrent(midlet.gameCanvas);
                 }
@@ -637,7 +637,10 @@ public final class BasketBallScreen extends Canvas {
             // and 3 exits through state 26.
             switch (pauseMenuIndex) {
                 case 0:
-                    midlet.gameCanvas.resume();
+                    // Like "Continue" in the main menu, the loading screen (999) shows while the
+                    // game canvas resumes, since loadImages releases the menu images.
+                    BasketBall.state = 999;
+                    midlet.gameCanvas.loadImages();
                     displayMode = 2;
                     midlet.display.setCurrent(midlet.gameCanvas);
                     break;

@@ -176,7 +176,7 @@ final class GameCanvas extends Canvas{
 	 */
 	public final void loadImages() {
 		//initialize images
-		game.menuCanvas.releaseImages();
+		game.menuScreen.releaseImages();
 		try {
 			if(state == 0) {
 				background = Image.createImage("/gbg.png");
@@ -633,25 +633,25 @@ final class GameCanvas extends Canvas{
 				g.drawLine(30 + Xoffset, 275, 210 + Xoffset, 275);
 				g.drawLine(120 + Xoffset, 215, 120 + Xoffset, 305);
 				g.drawLine(165 + Xoffset, 215, 165 + Xoffset, 305);
-				game.font.drawString(g, "STATISTICS", 40 + Xoffset, 196, Graphics.TOP | Graphics.LEFT);
-				game.font.drawString(g, "2 PTS.", 40 + Xoffset, 226, Graphics.TOP | Graphics.LEFT);
-				game.font.drawString(g, "3 PTS.", 40 + Xoffset, 256, Graphics.TOP | Graphics.LEFT);
-				game.font.drawString(g, "ALL", 40 + Xoffset, 286, Graphics.TOP | Graphics.LEFT);
-				game.font.drawString(g, t2m + "/" + t2, 125 + Xoffset, 226, Graphics.TOP | Graphics.LEFT);
-				game.font.drawString(g, t3m + "/" + t3, 125 + Xoffset, 256, Graphics.TOP | Graphics.LEFT);
-				game.font.drawString(g, (t2m + t3m) + "/" + (t2 +t3), 125 + Xoffset, 286, Graphics.TOP | Graphics.LEFT);
+				game.normalText.drawText(g, "STATISTICS", 40 + Xoffset, 196, Graphics.TOP | Graphics.LEFT);
+				game.normalText.drawText(g, "2 PTS.", 40 + Xoffset, 226, Graphics.TOP | Graphics.LEFT);
+				game.normalText.drawText(g, "3 PTS.", 40 + Xoffset, 256, Graphics.TOP | Graphics.LEFT);
+				game.normalText.drawText(g, "ALL", 40 + Xoffset, 286, Graphics.TOP | Graphics.LEFT);
+				game.normalText.drawText(g, t2m + "/" + t2, 125 + Xoffset, 226, Graphics.TOP | Graphics.LEFT);
+				game.normalText.drawText(g, t3m + "/" + t3, 125 + Xoffset, 256, Graphics.TOP | Graphics.LEFT);
+				game.normalText.drawText(g, (t2m + t3m) + "/" + (t2 +t3), 125 + Xoffset, 286, Graphics.TOP | Graphics.LEFT);
 				if(t2 > 0)
-					game.font.drawString(g, (t2m * 100 / t2) + "%", 170 + Xoffset, 226, Graphics.TOP | Graphics.LEFT);
+					game.normalText.drawText(g, (t2m * 100 / t2) + "%", 170 + Xoffset, 226, Graphics.TOP | Graphics.LEFT);
 				else 
-					game.font.drawString(g, "0%", 170 + Xoffset, 226, Graphics.TOP | Graphics.LEFT);
+					game.normalText.drawText(g, "0%", 170 + Xoffset, 226, Graphics.TOP | Graphics.LEFT);
 				if(t3 > 0) 
-					game.font.drawString(g, (t3m * 100 / t3) + "%", 170 + Xoffset, 256, Graphics.TOP | Graphics.LEFT);
+					game.normalText.drawText(g, (t3m * 100 / t3) + "%", 170 + Xoffset, 256, Graphics.TOP | Graphics.LEFT);
 				else 
-					game.font.drawString(g, "0%", 170 + Xoffset, 256, Graphics.TOP | Graphics.LEFT);
+					game.normalText.drawText(g, "0%", 170 + Xoffset, 256, Graphics.TOP | Graphics.LEFT);
 				if((t2 +t3) > 0)
-					game.font.drawString(g, ((t2m + t3m) * 100 / (t2 +t3)) + "%", 170 + Xoffset, 286, Graphics.TOP | Graphics.LEFT);
+					game.normalText.drawText(g, ((t2m + t3m) * 100 / (t2 +t3)) + "%", 170 + Xoffset, 286, Graphics.TOP | Graphics.LEFT);
 				else 
-					game.font.drawString(g, "0%", 170 + Xoffset, 286, Graphics.TOP | Graphics.LEFT);
+					game.normalText.drawText(g, "0%", 170 + Xoffset, 286, Graphics.TOP | Graphics.LEFT);
 				break;
 	
 			case 4:
@@ -661,10 +661,10 @@ final class GameCanvas extends Canvas{
 				g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				g.setColor(255, 255, 255);
 				g.drawString("LOADING...", game.screenWidth / 2, SCREEN_HEIGHT / 2 - 15, Graphics.TOP | Graphics.HCENTER);
-				// State 4 draws one frame, then hands the display to the menu canvas with
-				// screenState 16.
-				BasketBall.screenState = 16;
-				game.display.setCurrent(game.menuCanvas);
+				// State 4 draws one frame, then hands the display to the menu screen with
+				// state 16.
+				BasketBall.state = 16;
+				game.display.setCurrent(game.menuScreen);
 				break;
 	
 			case 20:
@@ -1018,13 +1018,13 @@ final class GameCanvas extends Canvas{
 				}
 				break;
 			default:
-			// These key codes open the menu with screenState 15, only while not paused.
+			// These key codes open the menu with state 15, only while not paused.
 			if(key == -21 || key == 42 || key == 21 || key == -6) {
 				if(!paused) {
 					switch (state) {
 						case 0:
-							BasketBall.screenState = 15;
-							game.display.setCurrent(game.menuCanvas);
+							BasketBall.state = 15;
+							game.display.setCurrent(game.menuScreen);
 						break;
 					}
 				}

@@ -357,10 +357,9 @@ public final class BasketBallScreen extends Canvas {
                     // the down arrow left of it.
                     graphics.drawImage(arrowUpImage, midlet.screenWidth / 2, midlet.screenHeight, 36);
                 }
-                // Scrolling stops at offset entryCount - 6, so the rows shown never go past index
-                // entryCount - 2. With 10 entries the offset runs from 0 to 4, and the last row
-                // drawn is index 8.
-                if (scrollOffset < entryCount - 6) {
+                // Scrolling stops at offset entryCount - 5, so the last row shown is the last
+                // entry. With 10 entries the offset runs from 0 to 5.
+                if (scrollOffset < entryCount - 5) {
                     graphics.drawImage(arrowDownImage, midlet.screenWidth / 2, midlet.screenHeight, 40);
                     break;
                 }
@@ -462,7 +461,7 @@ public final class BasketBallScreen extends Canvas {
                     pauseMenuIndex = pauseMenuIndex >= pauseMenuItems.length - 1 ? 0 : pauseMenuIndex + 1;
                     break;
                 } else if (BasketBall.state == 255) {
-                    if (scrollOffset < entryCount - 6) {
+                    if (scrollOffset < entryCount - 5) {
                         scrollOffset++;
                         break;
                     }
@@ -756,7 +755,7 @@ public final class BasketBallScreen extends Canvas {
     }
 
     // Percent-encodes a value for use in a URL query parameter
-    private static String encodeParam(String value) {
+    static String encodeParam(String value) {
         StringBuffer out = new StringBuffer();
         for (int i = 0; i < value.length(); i++) {
             char ch = value.charAt(i);

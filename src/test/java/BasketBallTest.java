@@ -186,11 +186,7 @@ public class BasketBallTest {
         game.toMainMenu();
         game.startGame(0);
         game.makeShotFromCircle();
-        game.playToFinalBanner();
-        game.tap(GameDriver.FIRE);
-        game.tick(1);
-        game.tap(GameDriver.FIRE);
-        game.tick(2);
+        game.playToSubmitPrompt();
         game.tap(GameDriver.POUND);
         assertEquals(2, BasketBall.state);
         assertEquals(3, game.midlet.menuScreen.topScores[0]);
@@ -205,14 +201,17 @@ public class BasketBallTest {
     }
 
     @Test
-    public void job13InstructionsTurnPagesAndGoBack() {
+    public void job13InstructionsTurnTwoPagesAndGoBack() {
         game.toMainMenu();
         game.tap(GameDriver.DOWN);
         game.tap(GameDriver.FIRE);
+        game.tap(GameDriver.UP);
         game.tick(1);
         assertEquals(1, GameDriver.getInt(game.midlet.menuScreen, "pageIndex"));
-        game.tap(GameDriver.DOWN);
-        game.tick(1);
+        for (int i = 0; i < 2; i++) {
+            game.tap(GameDriver.DOWN);
+            game.tick(1);
+        }
         assertEquals(2, GameDriver.getInt(game.midlet.menuScreen, "pageIndex"));
         game.tap(GameDriver.UP);
         game.tick(1);

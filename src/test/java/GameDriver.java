@@ -160,6 +160,15 @@ class GameDriver {
         }
     }
 
+    /** From play: the final banner, the score card, then the submit prompt. */
+    void playToSubmitPrompt() {
+        playToFinalBanner();
+        tap(FIRE);
+        tick(1);
+        tap(FIRE);
+        tick(2);
+    }
+
     static Object get(Object target, String name) {
         try {
             return field(target, name).get(target);

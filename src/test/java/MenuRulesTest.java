@@ -6,7 +6,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** The menu screen's rules: the top-score table and its record, paged text, menu wrap. */
+/** The menu screen's rules: the top-score table and its record, the pause menu's wrap. */
 public class MenuRulesTest {
     private GameDriver game = new GameDriver(false);
 
@@ -33,20 +33,8 @@ public class MenuRulesTest {
     }
 
     @Test
-    public void pagesStopAtBothEndsAndThePauseMenuWraps() {
+    public void pauseMenuWrapsBothWays() {
         game.toMainMenu();
-        game.tap(GameDriver.DOWN);
-        game.tap(GameDriver.FIRE);
-        for (int i = 0; i < 3; i++) {
-            game.tap(GameDriver.DOWN);
-            game.tick(1);
-        }
-        assertEquals(2, GameDriver.getInt(game.midlet.menuScreen, "pageIndex"));
-        game.tap(GameDriver.UP);
-        game.tick(1);
-        assertEquals(1, GameDriver.getInt(game.midlet.menuScreen, "pageIndex"));
-        game.tap(GameDriver.FIRE);
-        game.tap(GameDriver.UP);
         game.startGame(0);
         game.tap(GameDriver.STAR);
         game.tick(1);

@@ -69,11 +69,7 @@ public class ScorecardTest {
         startGame(ScorecardServer.start(0));
         game.startGame(0);
         game.makeShotFromCircle();
-        game.playToFinalBanner();
-        game.tap(GameDriver.FIRE);
-        game.tick(1);
-        game.tap(GameDriver.FIRE);
-        game.tick(2);
+        game.playToSubmitPrompt();
         game.tap(GameDriver.STAR);
         assertSame(game.midlet.entryForm, game.midlet.display.getCurrent());
         game.midlet.entryForm.nameField.setString("Zoë");

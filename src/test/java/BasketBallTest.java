@@ -9,6 +9,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
@@ -151,6 +152,9 @@ public class BasketBallTest {
         game.tap(GameDriver.FIRE);
         assertSame(game.court(), game.current());
         assertFalse(game.court().paused);
+        // A repaint of the menu screen that the loop queued before the switch finds the loading
+        // screen, not the pause menu whose images are released.
+        game.midlet.menuScreen.paint(Image.createImage(360, 640).getGraphics());
         game.tap(GameDriver.LEFT_SOFT);
         game.tick(1);
         game.tap(GameDriver.DOWN);

@@ -4,13 +4,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -20,20 +15,6 @@ import org.microemu.app.launcher.Launcher;
 /** One test a job, each on a new MIDlet in MicroEmulator's Headless host. */
 public class BasketBallTest {
     private GameDriver game = new GameDriver(false);
-
-    /** A Player that counts its start calls, as the dunk sound. */
-    static int[] countStarts(BasketBall midlet) {
-        final int[] starts = new int[1];
-        midlet.dunkSound = (Player) Proxy.newProxyInstance(Player.class.getClassLoader(), new Class[] {Player.class}, new InvocationHandler() {
-            public Object invoke(Object proxy, Method method, Object[] args) {
-                if (method.getName().equals("start")) {
-                    starts[0]++;
-                }
-                return null;
-            }
-        });
-        return starts;
-    }
 
     private String[] menuItems() {
         return (String[]) GameDriver.get(game.midlet.menuScreen, "mainMenuItems");
@@ -117,7 +98,7 @@ public class BasketBallTest {
 
     @Test
     public void job06SlamDunkAfterTwoMakesScoresTwoWithSound() {
-        int[] starts = countStarts(game.midlet);
+        int[] starts = GameDriver.countStarts(game.midlet);
         game.toMainMenu();
         game.startGame(0);
         game.makeShotFromCircle();

@@ -1,8 +1,12 @@
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.media.Player;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -167,6 +171,20 @@ class GameDriver {
         tick(1);
         tap(FIRE);
         tick(2);
+    }
+
+    /** Puts in a Player that counts its start calls, as the dunk sound. */
+    static int[] countStarts(BasketBall midlet) {
+        final int[] starts = new int[1];
+        midlet.dunkSound = (Player) Proxy.newProxyInstance(Player.class.getClassLoader(), new Class[] {Player.class}, new InvocationHandler() {
+            public Object invoke(Object proxy, Method method, Object[] args) {
+                if (method.getName().equals("start")) {
+                    starts[0]++;
+                }
+                return null;
+            }
+        });
+        return starts;
     }
 
     static Object get(Object target, String name) {

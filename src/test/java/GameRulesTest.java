@@ -126,7 +126,7 @@ public class GameRulesTest {
 
     @Test
     public void dunkIsSilentWithSoundOff() {
-        int[] starts = BasketBallTest.countStarts(game.midlet);
+        int[] starts = GameDriver.countStarts(game.midlet);
         game.midlet.soundSetting = 1;
         game.makeShotFromCircle();
         game.makeShotFromCircle();

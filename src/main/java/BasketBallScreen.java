@@ -343,9 +343,9 @@ public final class BasketBallScreen extends Canvas {
                 midlet.normalText.drawText(graphics, mainMenuItems[4], midlet.screenWidth / 2, 90, 17);
                 int rowY = 125;
                 graphics.setColor(255, 255, 255);
-                for (int i = 0; i < 5; i++) {
-                    // Five rows are drawn starting at scrollOffset, so at least five lines must
-                    // exist for any offset.
+                for (int i = 0; i < 5 && i + scrollOffset < entryCount; i++) {
+                    // Up to five rows are drawn starting at scrollOffset, fewer when the list is
+                    // shorter.
                     midlet.normalText.drawText(graphics, new StringBuffer().append(scoreboardLines[i + scrollOffset]).toString(), midlet.screenWidth / 2, rowY + 2, 17);
                     graphics.setColor(255, 255, 255);
                     graphics.drawLine(10, rowY - 2 + 25, midlet.screenWidth - 10, rowY - 2 + 25);
@@ -531,7 +531,6 @@ public final class BasketBallScreen extends Canvas {
         // qualifies.
         if (midlet.gameCanvas.score >= topScores[0] || midlet.gameCanvas.score >= topScores[1] || midlet.gameCanvas.score >= topScores[2] || midlet.gameCanvas.score >= topScores[3] || midlet.gameCanvas.score >= topScores[4]) {
             midlet.menuScreen.topScores[5] = midlet.gameCanvas.score;
-            midlet.menuScreen.playerInitials[5] = midlet.entryForm.playerName;
             PlayerEntryForm entry = midlet.entryForm;
             // When submitting, the typed name and email are copied into savedDetails. Otherwise
             // the last saved pair is reused.
@@ -544,6 +543,7 @@ public final class BasketBallScreen extends Canvas {
                 entry.playerName = entry.savedDetails[0];
                 entry.playerEmail = entry.savedDetails[1];
             }
+            midlet.menuScreen.playerInitials[5] = midlet.entryForm.playerName;
             // Bubble sort scores in descending order, keeping names aligned
             PlayerEntryForm sorter = entry;
             // This sorts all six slots in descending order and stops early after a pass with no
@@ -710,6 +710,7 @@ public final class BasketBallScreen extends Canvas {
     }
 
     private void fetchGlobalScores() {
+        InputStream stream = null;
         try {
             if (midlet.entryForm.savedDetails[0] != null && midlet.entryForm.savedDetails[0] != "") {
                 playerName = midlet.entryForm.savedDetails[0];
@@ -727,7 +728,7 @@ public final class BasketBallScreen extends Canvas {
             requestUrl = new StringBuffer("http://www.examplesoft.example/backend/globalhighscore1.asp?game=CrunchTimeBasketball&name=")
                     .append(encodeParam(playerName)).append("&email=").append(encodeParam(playerEmail)).toString();
             connection = (HttpConnection) Connector.open(requestUrl);
-            InputStream stream = connection.openInputStream();
+            stream = connection.openInputStream();
             connection.getLength();
             connection.getResponseCode();
             int read;
@@ -740,11 +741,14 @@ public final class BasketBallScreen extends Canvas {
             parseScores();
         } catch (Exception ex) {
             // A failure to connect or read returns to the main menu. Parse errors are caught
-            // inside parseScores instead.
+            // inside parseScores, which returns to the main menu too.
             BasketBall.state = 2;
             ex.printStackTrace();
         } finally {
             try {
+                if (stream != null) {
+                    stream.close();
+                }
                 connection.close();
                 connection = null;
                 System.gc();
@@ -786,7 +790,7 @@ public final class BasketBallScreen extends Canvas {
             }
             this.entryCount = count;
             // A count of zero makes both arrays empty, so any "~~" in the body throws on the first
-            // store. The catch then leaves the state unchanged.
+            // store. The catch then returns to the main menu.
             this.rawEntries = new String[this.entryCount];
             this.scoreboardLines = new String[this.entryCount];
             int n = 0;
@@ -799,15 +803,16 @@ public final class BasketBallScreen extends Canvas {
                 this.responseBody = this.responseBody.substring(this.responseBody.indexOf("~~") + 2);
                 if (n < this.entryCount - 1) {
                     n = 1 + n;
-                    // The scoreboard state is entered once the index reaches the last slot, just
-                    // before that slot is filled.
-                    if (n == this.entryCount - 1) {
-                        BasketBall.state = 255;
-                        this.midlet.display.setCurrent(this.midlet.menuScreen);
-                    }
+                }
+                // The scoreboard state is entered once the index reaches the last slot, just
+                // before that slot is filled, or after it is filled when it is the only one.
+                if (n == this.entryCount - 1) {
+                    BasketBall.state = 255;
+                    this.midlet.display.setCurrent(this.midlet.menuScreen);
                 }
             }
         } catch (Exception ex) {
+            BasketBall.state = 2;
             ex.printStackTrace();
         }
     }

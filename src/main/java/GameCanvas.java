@@ -84,7 +84,8 @@ final class GameCanvas extends Canvas{
 	private int handFlag;
 	private int index;
 	/**
-	 * shoot_state: 0 made, 1 missed. It is decided when FIRE is released.
+	 * shoot_state: 0 made, 1 missed. It is decided when FIRE is released, or as a miss when
+	 * the marker reaches the end of the power bar.
 	 */
 	private int shoot_state;
 	/**
@@ -1236,7 +1237,7 @@ final class GameCanvas extends Canvas{
 									moveIndexX = moveIndexX - handX;
 								if(moveIndexY > (150 + Yoffset))
 									moveIndexY = moveIndexY - handY;
-								if(moveIndexX <= (moveLeftImages[1].getWidth() / 2) && moveIndexY <= (150))
+								if(moveIndexX <= (moveLeftImages[1].getWidth() / 2) && moveIndexY <= (150 + Yoffset))
 									handH = Math.abs(random.nextInt() % 8);
 							break;
 							case 1:
@@ -1620,7 +1621,7 @@ final class GameCanvas extends Canvas{
 				}
 
 				// In state_shoot 0 the marker advances 3 px per tick. Reaching 33 advances the
-				// shot even without a key release.
+				// shot even without a key release, as a miss.
 				switch(state_shoot) {
 					case 0:
 						g.drawImage(shootUpperImages[0], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER);
@@ -1630,8 +1631,10 @@ final class GameCanvas extends Canvas{
 	         	g.drawImage(powerMarker, ballX - (powerBar.getWidth() / 2) - 4 + index, ballY - shootUpperImages[0].getHeight() - powerBar.getHeight() - 5 - 6 , Graphics.TOP | Graphics.LEFT);
 	         	if(index < 33)
 	         		index += 3;
-	         	else
+	         	else {
+	         		shoot_state = 1;
 	         		state_shoot++;
+	         	}
 					break;
 					case 1:
 						g.drawImage(shootUpperImages[0], ballX, ballY, Graphics.BOTTOM | Graphics.HCENTER);
@@ -1818,6 +1821,7 @@ final class GameCanvas extends Canvas{
 	         		if(index < 33) {
 	         			index += 3;
 	         		} else {
+	         			shoot_state = 1;
 	         			state_shoot++;
 	         		}
 					break;
@@ -2449,6 +2453,7 @@ final class GameCanvas extends Canvas{
 	         		if(index < 33) {
 	         			index += 3;
 	         		} else {
+	         			shoot_state = 1;
 	         			state_shoot++;
 	         		}
 					break;

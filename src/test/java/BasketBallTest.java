@@ -94,6 +94,11 @@ public class BasketBallTest {
         assertEquals(0, GameDriver.getInt(game.court(), "playMode"));
         game.makeShotFromCircle();
         assertEquals(3, game.court().score);
+        // FIRE held until the marker reaches the end of the power bar is a miss.
+        game.circleOnPlayer();
+        game.shoot(20);
+        game.tickUntilFree();
+        assertEquals(3, game.court().score);
     }
 
     @Test

@@ -7,6 +7,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -84,6 +86,8 @@ public class ScorecardTest {
         game.midlet.entryForm.commandAction(game.midlet.entryForm.backCommand, game.midlet.entryForm);
         game.sync();
         assertEquals(2, BasketBall.state);
+        // The top-score slot takes the name in the field, as the record's player details do.
+        assertEquals("Nobody", game.midlet.menuScreen.playerInitials[1]);
         fetch();
         assertEquals("1. Zoë 3", lines()[0]);
         assertEquals("2.", lines()[1]);
@@ -145,12 +149,21 @@ public class ScorecardTest {
         fetch();
         assertEquals(255, BasketBall.state);
         assertArrayEquals(new String[] {"Évaè", "a~b", "plain"}, lines());
+        game.midlet.menuScreen.paint(Image.createImage(360, 640).getGraphics());
+    }
+
+    @Test
+    public void aSingleEntryIsShown() throws IOException {
+        startGame(answering("1. Ann 5~~{1"));
+        fetch();
+        assertEquals(255, BasketBall.state);
+        assertArrayEquals(new String[] {"1. Ann 5"}, lines());
     }
 
     @Test
     public void aCountBeyondTheBodyIsRejected() throws IOException {
         startGame(answering("a~~b~~{40"));
         fetch();
-        assertEquals(24, BasketBall.state);
+        assertEquals(2, BasketBall.state);
     }
 }

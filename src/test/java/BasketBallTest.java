@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.launcher.Launcher;
 
-/** One test a job, each on a new MIDlet in MicroEmulator's Headless host. */
+/** What each screen does for a player, each test on a new MIDlet in MicroEmulator's Headless host. */
 public class BasketBallTest {
     private GameDriver game = new GameDriver(false);
 
@@ -21,7 +21,7 @@ public class BasketBallTest {
     }
 
     @Test
-    public void job01StartRunsLoadingBarSoundPromptIntroAndMenu() throws Exception {
+    public void startRunsLoadingBarSoundPromptIntroAndMenu() throws Exception {
         GameDriver running = new GameDriver(true);
         long end = System.currentTimeMillis() + 10000;
         while (BasketBall.state != 101 && System.currentTimeMillis() < end) {
@@ -39,7 +39,7 @@ public class BasketBallTest {
     }
 
     @Test
-    public void job02MainMenuWrapsAndPicks() {
+    public void mainMenuWrapsAndPicks() {
         game.toMainMenu();
         game.tap(GameDriver.UP);
         assertEquals(6, GameDriver.getInt(game.midlet.menuScreen, "mainMenuIndex"));
@@ -51,7 +51,7 @@ public class BasketBallTest {
     }
 
     @Test
-    public void job03SoundPromptAndMenuSwitchSound() {
+    public void soundPromptAndMenuSwitchSound() {
         game.tick(24);
         game.tap(GameDriver.POUND);
         assertEquals(1, game.midlet.soundSetting);
@@ -66,7 +66,7 @@ public class BasketBallTest {
     }
 
     @Test
-    public void job04StartGameSelectsPlayerAndStartsQuarterOne() {
+    public void startGameSelectsPlayerAndStartsQuarterOne() {
         game.toMainMenu();
         game.tap(GameDriver.FIRE);
         assertEquals(20, BasketBall.state);
@@ -83,7 +83,7 @@ public class BasketBallTest {
     }
 
     @Test
-    public void job05PlayMovesAndScoresFromTheCircle() {
+    public void playMovesAndScoresFromTheCircle() {
         game.toMainMenu();
         game.startGame(0);
         int x = GameDriver.getInt(game.court(), "ballX");
@@ -102,7 +102,7 @@ public class BasketBallTest {
     }
 
     @Test
-    public void job06SlamDunkAfterTwoMakesScoresTwoWithSound() {
+    public void slamDunkAfterTwoMakesScoresTwoWithSound() {
         int[] starts = GameDriver.countStarts(game.midlet);
         game.toMainMenu();
         game.startGame(0);
@@ -117,7 +117,7 @@ public class BasketBallTest {
     }
 
     @Test
-    public void job07PoundAndRightSoftKeyTogglePause() {
+    public void poundAndRightSoftKeyTogglePause() {
         game.toMainMenu();
         game.startGame(0);
         game.tap(GameDriver.POUND);
@@ -127,7 +127,7 @@ public class BasketBallTest {
     }
 
     @Test
-    public void job08PauseMenuContinuesTheSameGame() {
+    public void pauseMenuContinuesTheSameGame() {
         game.toMainMenu();
         game.startGame(0);
         game.makeShotFromCircle();
@@ -156,7 +156,7 @@ public class BasketBallTest {
     }
 
     @Test
-    public void job09GameEndShowsScoreCardThenSubmitPrompt() {
+    public void gameEndShowsScoreCardThenSubmitPrompt() {
         game.toMainMenu();
         game.startGame(0);
         game.playToFinalBanner();
@@ -172,7 +172,7 @@ public class BasketBallTest {
     }
 
     @Test
-    public void job10SubmitPromptSavesTheTopScore() throws Exception {
+    public void submitPromptSavesTheTopScore() throws Exception {
         game.toMainMenu();
         game.startGame(0);
         game.makeShotFromCircle();
@@ -191,7 +191,7 @@ public class BasketBallTest {
     }
 
     @Test
-    public void job13InstructionsTurnTwoPagesAndGoBack() {
+    public void instructionsTurnTwoPagesAndGoBack() {
         game.toMainMenu();
         game.tap(GameDriver.DOWN);
         game.tap(GameDriver.FIRE);
@@ -211,7 +211,7 @@ public class BasketBallTest {
     }
 
     @Test
-    public void job14AboutShowsAndGoesBack() {
+    public void aboutShowsAndGoesBack() {
         game.toMainMenu();
         game.tap(GameDriver.UP);
         game.tap(GameDriver.UP);
@@ -223,7 +223,7 @@ public class BasketBallTest {
     }
 
     @Test
-    public void job15ExitFromMainMenuOrPauseMenuEndsTheApp() throws Exception {
+    public void exitFromMainMenuOrPauseMenuEndsTheApp() throws Exception {
         game.toMainMenu();
         game.tap(GameDriver.UP);
         game.tap(GameDriver.FIRE);

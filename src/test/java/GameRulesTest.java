@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The court's rules that the play jobs rest on, each on a new game in quarter 1. */
+/** The court's rules that play rests on, each on a new game in quarter 1. */
 public class GameRulesTest {
     private GameDriver game = new GameDriver(false);
 

@@ -67,7 +67,7 @@ public class ScorecardTest {
     }
 
     @Test
-    public void job11SubmitSendsTheScoreAndBackSendsNothing() throws IOException {
+    public void submitSendsTheScoreAndBackSendsNothing() throws IOException {
         startGame(ScorecardServer.start(0));
         game.startGame(0);
         game.makeShotFromCircle();
@@ -94,7 +94,7 @@ public class ScorecardTest {
     }
 
     @Test
-    public void job12GlobalScorecardListsInScoreOrderScrollsAndGoesBack() throws IOException {
+    public void globalScorecardListsInScoreOrderScrollsAndGoesBack() throws IOException {
         startGame(ScorecardServer.start(0));
         submit("Ann", 5);
         submit("Éva", 9);

@@ -133,7 +133,7 @@ public final class BasketBallScreen extends Canvas {
             case 0:
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, midlet.screenWidth, 320);
-                graphics.drawImage(loadingImage, midlet.screenWidth / 2, midlet.screenHeight / 2, 3);
+                graphics.drawImage(loadingImage, midlet.screenWidth / 2, midlet.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(midlet.screenWidth / 2 - 60, midlet.screenHeight - 20, 120, 10);
                 graphics.setColor(255, 0, 0);
@@ -153,42 +153,40 @@ public final class BasketBallScreen extends Canvas {
                 }
                 break;
             case 1:
-                graphics.drawImage(introImage, 0, 0, 20);
+                graphics.drawImage(introImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 break;
             case 2:
-                graphics.drawImage(menuBackground, 0, 0, 20);
+                graphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
                 for (int i = 0; i < mainMenuItems.length; i++) {
                     graphics.setColor(0, 0, 0);
                     graphics.fillRect(30, 90 + i * 25, midlet.screenWidth - 60, 25);
                     if (i != mainMenuIndex) {
-                        midlet.normalText.drawText(graphics, mainMenuItems[i], midlet.screenWidth / 2, 90 + i * 25 + 6, 17);
+                        midlet.normalText.drawText(graphics, mainMenuItems[i], midlet.screenWidth / 2, 90 + i * 25 + 6, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        midlet.highlightText.drawText(graphics, mainMenuItems[i], midlet.screenWidth / 2, 90 + i * 25 + 6, 17);
+                        midlet.highlightText.drawText(graphics, mainMenuItems[i], midlet.screenWidth / 2, 90 + i * 25 + 6, Graphics.TOP | Graphics.HCENTER);
                     }
                 }
                 break;
             case 9:
-                graphics.drawImage(menuBackground, 0, 0, 20);
+                graphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
                 break;
             case 10:
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
-                graphics.drawImage(menuBackground, 0, 0, 20);
+                graphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
                 messageLines = new String[]{"Submit your", "score to compete", "with gamers all", "round the globe.", "(This feature", "will depend on", "carrier networks", "and handset", "compatibility.)"};
                 drawPagedText(graphics, messageLines, midlet.screenWidth / 2, 80, 9, 12);
-                // Anchors 36 (BOTTOM|LEFT) and 40 (BOTTOM|RIGHT) put the soft-key labels in the
-                // bottom corners.
-                midlet.normalText.drawText(graphics, "Yes(*)", 5, midlet.screenHeight - 4, 36);
-                midlet.normalText.drawText(graphics, "No(#)", midlet.screenWidth - 5, midlet.screenHeight - 4, 40);
+                midlet.normalText.drawText(graphics, "Yes(*)", 5, midlet.screenHeight - 4, Graphics.BOTTOM | Graphics.LEFT);
+                midlet.normalText.drawText(graphics, "No(#)", midlet.screenWidth - 5, midlet.screenHeight - 4, Graphics.BOTTOM | Graphics.RIGHT);
                 break;
             case 13:
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
-                graphics.drawImage(menuBackground, 0, 0, 20);
+                graphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
                 messageLines = new String[]{"Submit your", "score to compete", "with gamers all", "round the globe.", "(This feature", "will depend on", "carrier networks", "and handset", "compatibility.)"};
                 drawPagedText(graphics, messageLines, midlet.screenWidth / 2, 100, 9, 18);
-                midlet.normalText.drawText(graphics, "Yes(*)", 5, midlet.screenHeight - 4, 36);
-                midlet.normalText.drawText(graphics, "No(#)", midlet.screenWidth - 5, midlet.screenHeight - 4, 40);
+                midlet.normalText.drawText(graphics, "Yes(*)", 5, midlet.screenHeight - 4, Graphics.BOTTOM | Graphics.LEFT);
+                midlet.normalText.drawText(graphics, "No(#)", midlet.screenWidth - 5, midlet.screenHeight - 4, Graphics.BOTTOM | Graphics.RIGHT);
                 break;
             case 15:
                 drawLoading(graphics);
@@ -242,23 +240,23 @@ public final class BasketBallScreen extends Canvas {
                 // After a pause, hasSavedGame skips player selection. "Play Again" and "New Game"
                 // clear it first.
                 if (!hasSavedGame) {
-                    graphics.drawImage(menuBackground, 0, 0, 20);
+                    graphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
                     // characterSelection is 0 or 1, and the left and right keys wrap between the
                     // two.
                     switch (characterSelection) {
                         case 0:
-                            graphics.drawImage(selectImages[0], 24, 237, 20);
-                            graphics.drawImage(selectImages[1], 40, 79, 20);
+                            graphics.drawImage(selectImages[0], 24, 237, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(selectImages[1], 40, 79, Graphics.TOP | Graphics.LEFT);
                             break;
                         case 1:
-                            graphics.drawImage(selectImages[0], 131, 237, 20);
-                            graphics.drawImage(selectImages[1], 148, 78, 20);
+                            graphics.drawImage(selectImages[0], 131, 237, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(selectImages[1], 148, 78, Graphics.TOP | Graphics.LEFT);
                             break;
                     }
-                    graphics.drawImage(selectImages[2], 42, 80, 20);
+                    graphics.drawImage(selectImages[2], 42, 80, Graphics.TOP | Graphics.LEFT);
                     graphics.setColor(0, 0, 0);
                     graphics.fillRect(0, 290, 250, 30);
-                    midlet.normalText.drawText(graphics, "Select the player", midlet.screenWidth / 2, 298, 17);
+                    midlet.normalText.drawText(graphics, "Select the player", midlet.screenWidth / 2, 298, Graphics.TOP | Graphics.HCENTER);
                     break;
                 } else {
                     displayMode = 2;
@@ -266,23 +264,23 @@ public final class BasketBallScreen extends Canvas {
                     break;
                 }
             case 21:
-                graphics.drawImage(menuBackground, 0, 0, 20);
-                midlet.normalText.drawText(graphics, mainMenuItems[1], midlet.screenWidth / 2, 90, 17);
+                graphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                midlet.normalText.drawText(graphics, mainMenuItems[1], midlet.screenWidth / 2, 90, Graphics.TOP | Graphics.HCENTER);
                 messageLines = new String[]{"Score points by making", "baskets only from the", "moving circle.", "Score 2 points from", "shooting with the", "arc and 3 points from", "shooting outside the", "arc. Press and hold", "the joystick/5 to shoot.", "Watch the power bar and", "release joystick/5 when", "the power bar reaches", "the black line for a", "perfect shot. Get 2", "baskets in a row to", "line up for a Slam Dunk."};
                 // Among the paged texts drawn here, only these 16 lines at 8 per page span two
                 // pages. State 21 is one of the states where Up and Down change pages.
                 drawPagedText(graphics, messageLines, midlet.screenWidth / 2, 120, 8, 17);
                 break;
             case 23: {
-                graphics.drawImage(menuBackground, 0, 0, 20);
-                midlet.normalText.drawText(graphics, mainMenuItems[3], midlet.screenWidth / 2, 90, 17);
+                graphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                midlet.normalText.drawText(graphics, mainMenuItems[3], midlet.screenWidth / 2, 90, Graphics.TOP | Graphics.HCENTER);
                 int rowY = 150;
-                midlet.normalText.drawText(graphics, "TOP 5", 40, 120, 20);
-                midlet.normalText.drawText(graphics, "SCORE", 120, 120, 20);
+                midlet.normalText.drawText(graphics, "TOP 5", 40, 120, Graphics.TOP | Graphics.LEFT);
+                midlet.normalText.drawText(graphics, "SCORE", 120, 120, Graphics.TOP | Graphics.LEFT);
                 // Only the first five of the six slots are listed.
                 for (int i = 0; i < topScores.length - 1; i++) {
-                    midlet.normalText.drawText(graphics, new StringBuffer().append(i + 1).toString(), 40, rowY + 3, 20);
-                    midlet.normalText.drawText(graphics, new StringBuffer().append(topScores[i]).toString(), 120, rowY + 3, 20);
+                    midlet.normalText.drawText(graphics, new StringBuffer().append(i + 1).toString(), 40, rowY + 3, Graphics.TOP | Graphics.LEFT);
+                    midlet.normalText.drawText(graphics, new StringBuffer().append(topScores[i]).toString(), 120, rowY + 3, Graphics.TOP | Graphics.LEFT);
                     graphics.setColor(255, 255, 255);
                     graphics.drawLine(15, rowY - 3, midlet.screenWidth - 15, rowY - 3);
                     rowY += 25;
@@ -290,16 +288,16 @@ public final class BasketBallScreen extends Canvas {
                 break;
             }
             case 24:
-                graphics.drawImage(menuBackground, 0, 0, 20);
-                midlet.normalText.drawText(graphics, mainMenuItems[4], midlet.screenWidth / 2, 90, 17);
+                graphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                midlet.normalText.drawText(graphics, mainMenuItems[4], midlet.screenWidth / 2, 90, Graphics.TOP | Graphics.HCENTER);
                 messageLines = new String[]{"Retrieval of", "Global Scorecard", "will depend on", "carrier networks", "and handset", "compatibility"};
                 drawPagedText(graphics, messageLines, midlet.screenWidth / 2, 130, 10, 17);
-                midlet.normalText.drawText(graphics, "Continue(*)", 5, midlet.screenHeight - 4, 36);
-                midlet.normalText.drawText(graphics, "Back(#)", midlet.screenWidth - 5, midlet.screenHeight - 4, 40);
+                midlet.normalText.drawText(graphics, "Continue(*)", 5, midlet.screenHeight - 4, Graphics.BOTTOM | Graphics.LEFT);
+                midlet.normalText.drawText(graphics, "Back(#)", midlet.screenWidth - 5, midlet.screenHeight - 4, Graphics.BOTTOM | Graphics.RIGHT);
                 break;
             case 25:
-                graphics.drawImage(menuBackground, 0, 0, 20);
-                midlet.normalText.drawText(graphics, mainMenuItems[5], midlet.screenWidth / 2, 90, 17);
+                graphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                midlet.normalText.drawText(graphics, mainMenuItems[5], midlet.screenWidth / 2, 90, Graphics.TOP | Graphics.HCENTER);
                 messageLines = new String[]{"Did you know that Examplesoft", "is a fatal delicacy?", "Now experience the", "same heart pounding", "but yet deliciously", "prepared menu of games", "@ www.examplesoft.example.", "What are you waiting", "for? Get Hooked!"};
                 drawPagedText(graphics, messageLines, midlet.screenWidth / 2, 130, 9, 17);
                 break;
@@ -318,55 +316,54 @@ public final class BasketBallScreen extends Canvas {
                 new VservManager(midlet, configHashTable).showAtEnd();
                 break;
             case 100:
-                graphics.drawImage(menuBackground, 0, 0, 20);
+                graphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
                 for (int i = 0; i < pauseMenuItems.length; i++) {
                     graphics.setColor(0, 0, 0);
                     graphics.fillRect(30, 100 + i * 30, midlet.screenWidth - 60, 25);
                     if (i != pauseMenuIndex) {
-                        midlet.normalText.drawText(graphics, pauseMenuItems[i], midlet.screenWidth / 2, 100 + i * 30 + 6, 17);
+                        midlet.normalText.drawText(graphics, pauseMenuItems[i], midlet.screenWidth / 2, 100 + i * 30 + 6, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        midlet.highlightText.drawText(graphics, pauseMenuItems[i], midlet.screenWidth / 2, 100 + i * 30 + 6, 17);
+                        midlet.highlightText.drawText(graphics, pauseMenuItems[i], midlet.screenWidth / 2, 100 + i * 30 + 6, Graphics.TOP | Graphics.HCENTER);
                     }
                 }
                 break;
             case 101:
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, midlet.screenWidth, 320);
-                graphics.drawImage(soundImage, midlet.screenWidth / 2, midlet.screenHeight / 2, 3);
+                graphics.drawImage(soundImage, midlet.screenWidth / 2, midlet.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, midlet.screenHeight - 20, midlet.screenWidth, 20);
-                midlet.normalText.drawText(graphics, "Yes(*)", 5, midlet.screenHeight - 19, 20);
-                midlet.normalText.drawText(graphics, "No(#)", midlet.screenWidth - 5, midlet.screenHeight - 19, 24);
+                midlet.normalText.drawText(graphics, "Yes(*)", 5, midlet.screenHeight - 19, Graphics.TOP | Graphics.LEFT);
+                midlet.normalText.drawText(graphics, "No(#)", midlet.screenWidth - 5, midlet.screenHeight - 19, Graphics.TOP | Graphics.RIGHT);
                 break;
             case 255: {
-                graphics.drawImage(menuBackground, 0, 0, 20);
-                midlet.normalText.drawText(graphics, mainMenuItems[4], midlet.screenWidth / 2, 90, 17);
+                graphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                midlet.normalText.drawText(graphics, mainMenuItems[4], midlet.screenWidth / 2, 90, Graphics.TOP | Graphics.HCENTER);
                 int rowY = 125;
                 graphics.setColor(255, 255, 255);
                 for (int i = 0; i < 5 && i + scrollOffset < entryCount; i++) {
                     // Up to five rows are drawn starting at scrollOffset, fewer when the list is
                     // shorter.
-                    midlet.normalText.drawText(graphics, new StringBuffer().append(scoreboardLines[i + scrollOffset]).toString(), midlet.screenWidth / 2, rowY + 2, 17);
+                    midlet.normalText.drawText(graphics, new StringBuffer().append(scoreboardLines[i + scrollOffset]).toString(), midlet.screenWidth / 2, rowY + 2, Graphics.TOP | Graphics.HCENTER);
                     graphics.setColor(255, 255, 255);
                     graphics.drawLine(10, rowY - 2 + 25, midlet.screenWidth - 10, rowY - 2 + 25);
                     rowY += 25;
                 }
                 if (scrollOffset > 0) {
-                    // Both arrows are anchored at the same bottom-centre point. Anchor 36
-                    // (BOTTOM|LEFT) puts the up arrow right of centre, and 40 (BOTTOM|RIGHT) puts
-                    // the down arrow left of it.
-                    graphics.drawImage(arrowUpImage, midlet.screenWidth / 2, midlet.screenHeight, 36);
+                    // Both arrows are anchored at the same bottom-centre point. BOTTOM|LEFT puts the
+                    // up arrow right of centre, and BOTTOM|RIGHT puts the down arrow left of it.
+                    graphics.drawImage(arrowUpImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
                 }
                 // Scrolling stops at offset entryCount - 5, so the last row shown is the last
                 // entry. With 10 entries the offset runs from 0 to 5.
                 if (scrollOffset < entryCount - 5) {
-                    graphics.drawImage(arrowDownImage, midlet.screenWidth / 2, midlet.screenHeight, 40);
+                    graphics.drawImage(arrowDownImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
                     break;
                 }
                 break;
             }
             case 910:
-                graphics.drawImage(menuBackground, 0, 0, 20);
+                graphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
                 break;
             case 999:
                 drawLoading(graphics);
@@ -375,7 +372,7 @@ public final class BasketBallScreen extends Canvas {
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
                 graphics.setColor(255, 255, 255);
-                graphics.drawString("LOADING...", midlet.screenWidth / 2, midlet.screenHeight / 2 - 15, 17);
+                graphics.drawString("LOADING...", midlet.screenWidth / 2, midlet.screenHeight / 2 - 15, Graphics.TOP | Graphics.HCENTER);
                 midlet.gameCanvas.paused = false;
                 // A new game always starts at quarter 1 with state 20. paused is cleared here,
                 // the opposite of what loadGameImages sets.
@@ -406,7 +403,7 @@ public final class BasketBallScreen extends Canvas {
 
     public final void keyPressed(int keyCode) {
         switch (getGameAction(keyCode)) {
-            case 50:
+            case KEY_NUM2:
             case Canvas.UP:
                 if (BasketBall.state == 2) {
                     // Both menus wrap: Up on the first item goes to the last, and Down on the last
@@ -428,7 +425,7 @@ public final class BasketBallScreen extends Canvas {
                     break;
                 }
                 break;
-            case 52:
+            case KEY_NUM4:
             case Canvas.LEFT:
                 if (BasketBall.state == 20) {
                     if (characterSelection > 0) {
@@ -440,7 +437,7 @@ public final class BasketBallScreen extends Canvas {
                     }
                 }
                 break;
-            case 54:
+            case KEY_NUM6:
             case Canvas.RIGHT:
                 if (BasketBall.state == 20) {
                     if (characterSelection < 1) {
@@ -452,7 +449,7 @@ public final class BasketBallScreen extends Canvas {
                     }
                 }
                 break;
-            case 56:
+            case KEY_NUM8:
             case Canvas.DOWN:
                 if (BasketBall.state == 2) {
                     mainMenuIndex = mainMenuIndex >= mainMenuItems.length - 1 ? 0 : mainMenuIndex + 1;
@@ -470,7 +467,7 @@ public final class BasketBallScreen extends Canvas {
                     break;
                 }
                 break;
-            case 53:
+            case KEY_NUM5:
             case Canvas.FIRE:
                 // States 10, 7, 13 and 11 respond only to the soft keys. FIRE in state 9 moves to
                 // the submit prompt (13).
@@ -485,7 +482,7 @@ public final class BasketBallScreen extends Canvas {
                 break;
             default:
                 // Left soft key or '*'
-                if (keyCode == -21 || keyCode == 42 || keyCode == 21 || keyCode == -6) {
+                if (keyCode == -21 || keyCode == KEY_STAR || keyCode == 21 || keyCode == -6) {
                     if (BasketBall.state == 11) {
                         submitScore = true;
                         midlet.display.setCurrent(midlet.entryForm);
@@ -503,7 +500,7 @@ public final class BasketBallScreen extends Canvas {
                     }
                 }
                 // Right soft key or '#'
-                if (keyCode == -22 || keyCode == 35 || keyCode == 22 || keyCode == -7) {
+                if (keyCode == -22 || keyCode == KEY_POUND || keyCode == 22 || keyCode == -7) {
                     if (BasketBall.state == 24) {
                         BasketBall.state = 2;
                     } else if (BasketBall.state == 13) {
@@ -669,7 +666,7 @@ public final class BasketBallScreen extends Canvas {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
         graphics.setColor(255, 255, 255);
-        graphics.drawString("LOADING...", midlet.screenWidth / 2, midlet.screenHeight / 2 - 15, 17);
+        graphics.drawString("LOADING...", midlet.screenWidth / 2, midlet.screenHeight / 2 - 15, Graphics.TOP | Graphics.HCENTER);
     }
 
     private void drawPagedText(Graphics graphics, String[] lines, int x, int y, int perPage, int lineHeight) {
@@ -689,7 +686,7 @@ public final class BasketBallScreen extends Canvas {
         // Page p covers indexes (p - 1) * perPage through p * perPage - 1, drawn downward from y,
         // one lineHeight apart.
         for (int index = pageIndex * perPage - perPage; index < pageIndex * perPage; index++) {
-            midlet.normalText.drawText(graphics, lines[index], x, y + (index - pageIndex * perPage + perPage) * lineHeight, 17);
+            midlet.normalText.drawText(graphics, lines[index], x, y + (index - pageIndex * perPage + perPage) * lineHeight, Graphics.TOP | Graphics.HCENTER);
             // Stop after the last line of a partial page
             if (index == lines.length - 1) {
                 // Jumping to 100 ends the loop only while pageIndex * perPage is at most 101.
@@ -700,12 +697,12 @@ public final class BasketBallScreen extends Canvas {
         // The down arrow shows on the first page, the up arrow on the last, and both in between. A
         // single page shows neither.
         if (pageIndex == 1 && pageCount != 1) {
-            graphics.drawImage(arrowDownImage, midlet.screenWidth / 2, midlet.screenHeight, 40);
+            graphics.drawImage(arrowDownImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
         } else if (pageIndex == pageCount && pageCount != 1) {
-            graphics.drawImage(arrowUpImage, midlet.screenWidth / 2, midlet.screenHeight, 36);
+            graphics.drawImage(arrowUpImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
         } else if (pageCount > 1) {
-            graphics.drawImage(arrowUpImage, midlet.screenWidth / 2, midlet.screenHeight, 36);
-            graphics.drawImage(arrowDownImage, midlet.screenWidth / 2, midlet.screenHeight, 40);
+            graphics.drawImage(arrowUpImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+            graphics.drawImage(arrowDownImage, midlet.screenWidth / 2, midlet.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
 

@@ -1020,7 +1020,7 @@ final class GameCanvas extends Canvas{
 				break;
 			default:
 			// These key codes open the menu with state 15, only while not paused.
-			if(key == -21 || key == 42 || key == 21 || key == -6) {
+			if(key == -21 || key == KEY_STAR || key == 21 || key == -6) {
 				if(!paused) {
 					switch (state) {
 						case 0:
@@ -1032,7 +1032,7 @@ final class GameCanvas extends Canvas{
 			}
 			// The pause toggle works in both directions, and repaint shows or clears the banner at
 			// once.
-			if(key == -22 || key == 35 || key == 22 || key == -7) {
+			if(key == -22 || key == KEY_POUND || key == 22 || key == -7) {
 				switch (state) {
 					case 0:
 						paused = !paused;

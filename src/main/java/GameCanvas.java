@@ -73,21 +73,21 @@ final class GameCanvas extends Canvas{
 	private int moveRightFrame;
 	private int moveUpFrame;
 	/**
-	 * force is the red target offset along the power bar, 4..23 px. index is the marker offset,
+	 * force is the red target offset along the power bar, 4..23 px. markerOffset is the marker's,
 	 * 0..33 in steps of 3.
 	 */
 	private int force;
 	/**
-	 * handFlag becomes 1 after two made shots in a row from inside the defender area. It narrows
+	 * dunkReady becomes 1 after two made shots in a row from inside the defender area. It narrows
 	 * the defender's box and lets FIRE inside the area start a dunk.
 	 */
-	private int handFlag;
-	private int index;
+	private int dunkReady;
+	private int markerOffset;
 	/**
-	 * shoot_state: 0 made, 1 missed. It is decided when FIRE is released, or as a miss when
+	 * shotResult: 0 made, 1 missed. It is decided when FIRE is released, or as a miss when
 	 * the marker reaches the end of the power bar.
 	 */
-	private int shoot_state;
+	private int shotResult;
 	/**
 	 * state_up is the flight step 0..11, dropFrame the frame after reaching the rim, and
 	 * flightPhase 0 flight or 1 result.
@@ -119,10 +119,10 @@ final class GameCanvas extends Canvas{
 	private int dodgeDirection;
 	int variant;
 	/**
-	 * dunkCount holds each dunk pose for four ticks. count slows the clock during a dunk.
+	 * dunkCount holds each dunk pose for four ticks. dunkClockCount slows the clock during a dunk.
 	 */
 	private int dunkCount;
-	private int count;
+	private int dunkClockCount;
 	/**
 	 * t2, t2m, t3, t3m are two- and three-point attempts and makes shown on the score card.
 	 */
@@ -143,7 +143,7 @@ final class GameCanvas extends Canvas{
 	 */
 	private int[] lightState = new int[3];
 	
-	private boolean areaFlag2;
+	private boolean insideArea;
 	int Xoffset;
 	private int Yoffset = 40;
 	private int basketDown_x = 107;
@@ -322,14 +322,14 @@ final class GameCanvas extends Canvas{
 				//time
 				if(phase == 1 && FRAME_COUNT % 10 == 0) {
 		         if(time > 0){
-		         	// From the jump onward in a dunk, the clock steps once every four ticks (count
-		         	// 0..3), which is every 40 frames instead of every 10.
+		         	// From the jump onward in a dunk, the clock steps once every four ticks
+		         	// (dunkClockCount 0..3), which is every 40 frames instead of every 10.
 		         	if(playMode == 15 && state_shoot >= 2) {
-		         		if(count < 3)
-		         			count++;
+		         		if(dunkClockCount < 3)
+		         			dunkClockCount++;
 		         		else {
 		         			time--;
-		         			count = 0;
+		         			dunkClockCount = 0;
 		         		}
 		         	} else {
 		         		time--;
@@ -681,7 +681,7 @@ final class GameCanvas extends Canvas{
 				t2m = 0;
 				t3 = 0;
 				t3m = 0;
-				count = 0;
+				dunkClockCount = 0;
 				MENU_FRAME_COUNT = 0;
 				playMode = 0;
 				FRAME_COUNT = 0;
@@ -692,8 +692,8 @@ final class GameCanvas extends Canvas{
 				ballX = SCREEN_WIDTH / 4;
 				ballY = SCREEN_HEIGHT * 3 / 4;
 				force = 0;
-				handFlag = 0;
-				shoot_state = 0;
+				dunkReady = 0;
+				shotResult = 0;
 				state_up = 0;
 				apexY = 0;
 				time = 60;
@@ -714,7 +714,7 @@ final class GameCanvas extends Canvas{
 				handH = Math.abs(random.nextInt() % 8);
 				handX = 1 + Math.abs(random.nextInt() % 3);
 				handY = 1 + Math.abs(random.nextInt() % 3);
-				areaFlag2 = false;
+				insideArea = false;
 
 				for(int i = 0; i < lightPosX.length; i++) {
 					lightPosX[i] = Math.abs(random.nextInt() % SCREEN_WIDTH);
@@ -945,10 +945,10 @@ final class GameCanvas extends Canvas{
 									// FIRE is ignored while a shot or dunk is running.
 									if(playMode < 10) {
 										state_shoot = 0;
-										switch(handFlag) {
+										switch(dunkReady) {
 											case 0:
 												force = 4 + Math.abs(random.nextInt() % 20);
-												index = 0;
+												markerOffset = 0;
 												// The shot animation depends on the horizontal
 												// third: middle gives 12, left 14, right 16. When
 												// ballX equals exactly SCREEN_WIDTH*2/3, no branch
@@ -993,7 +993,7 @@ final class GameCanvas extends Canvas{
 													playMode = 15;
 												} else {
 													force = 4 + Math.abs(random.nextInt() % 20);
-													index = 0;
+													markerOffset = 0;
 													state_shoot = 0;
 													if(ballX > SCREEN_WIDTH / 3 && ballX < SCREEN_WIDTH * 2 / 3) {
 														playMode = 12;
@@ -1107,7 +1107,7 @@ final class GameCanvas extends Canvas{
 						case 0:
 							switch (phase) {
 								case 1:
-									switch(handFlag) {
+									switch(dunkReady) {
 										case 0:
 											if(playMode == 12 || playMode == 14 || playMode == 16) {
 												// The verdict is taken only if FIRE is released
@@ -1150,15 +1150,15 @@ final class GameCanvas extends Canvas{
 													} else
 														shootPoint = 0;
 													// Timing check for a normal shot. The expression
-													// reduces to |force + 6 - index| <= 2, so the shot
-													// is made when index is between force+4 and force+8.
-													// index only takes multiples of 3, and a five-wide
+													// reduces to |force + 6 - markerOffset| <= 2, so the shot
+													// is made when markerOffset is between force+4 and force+8.
+													// markerOffset only takes multiples of 3, and a five-wide
 													// window always holds one or two of them. For
-													// example, force 10 accepts index 15 or 18.
-													if(Math.abs((ballX - powerBar.getWidth() / 2) + 3 + force + 2 - ((ballX - (powerBar.getWidth() / 2) - 4) + index + 3)) <= 2)
-														shoot_state = 0;
+													// example, force 10 accepts markerOffset 15 or 18.
+													if(Math.abs((ballX - powerBar.getWidth() / 2) + 3 + force + 2 - ((ballX - (powerBar.getWidth() / 2) - 4) + markerOffset + 3)) <= 2)
+														shotResult = 0;
 													else
-														shoot_state = 1;
+														shotResult = 1;
 													state_shoot = 1;
 												}
 											}
@@ -1167,15 +1167,15 @@ final class GameCanvas extends Canvas{
 											if(state_shoot == 0 && areaFlag == 0) {
 												shootPoint = 0;
 												// Same check with +5 instead of +3. It reduces to
-												// |force + 4 - index| <= 2, so the accepted window
+												// |force + 4 - markerOffset| <= 2, so the accepted window
 												// is force+2 to force+6. shootPoint is 0 here, so a
 												// made shot on this path adds no points and no
 												// attempt.
 												if(Math.abs((ballX - ((powerBar.getWidth() / 2)) + 3) + force + 2 -
-														((ballX - (powerBar.getWidth() / 2) - 4) + index + 5)) <= 2)
-													shoot_state = 0;
+														((ballX - (powerBar.getWidth() / 2) - 4) + markerOffset + 5)) <= 2)
+													shotResult = 0;
 												else
-													shoot_state = 1;
+													shotResult = 1;
 												state_shoot = 1;
 											}
 											break;
@@ -1198,9 +1198,9 @@ final class GameCanvas extends Canvas{
 			Image area = areaBlueImages[quarter-1];
 			int areaLeft = moveIndexX - area.getWidth() / 2;
 			int areaTop = moveIndexY - area.getHeight() / 2;
-			areaFlag2 = areaLeft + area.getWidth() >= ballX && areaLeft <= ballX + 1
+			insideArea = areaLeft + area.getWidth() >= ballX && areaLeft <= ballX + 1
 					&& ballY + 1 >= areaTop && areaTop + area.getHeight() >= ballY;
-			if(areaFlag2 == true)
+			if(insideArea)
 				areaFlag = 1;
 			else
 				areaFlag = 0;
@@ -1226,12 +1226,12 @@ final class GameCanvas extends Canvas{
 			if(playMode < 10) {
 				switch(handH) {
 					case 0:    //left up
-						// With handFlag 0 the defender roams x from half the moveLeftImages[1]
+						// With dunkReady 0 the defender roams x from half the moveLeftImages[1]
 						// width to SCREEN_WIDTH minus that, and y from 150+Yoffset to
-						// SCREEN_HEIGHT-18. With handFlag 1 it is held to the middle third and
+						// SCREEN_HEIGHT-18. With dunkReady 1 it is held to the middle third and
 						// below 220+Yoffset. A step can pass a bound by up to handX-1 or handY-1.
 						// Diagonal directions re-roll only when both limits are reached.
-						switch(handFlag) {
+						switch(dunkReady) {
 							case 0:
 								if(moveIndexX > (moveLeftImages[1].getWidth() / 2))
 									moveIndexX = moveIndexX - handX;
@@ -1251,7 +1251,7 @@ final class GameCanvas extends Canvas{
 						}
 					break;
 					case 1:    //up
-						switch(handFlag) {
+						switch(dunkReady) {
 							case 0:
 								if(moveIndexY > (150 + Yoffset))
 									moveIndexY = moveIndexY - handY;
@@ -1267,7 +1267,7 @@ final class GameCanvas extends Canvas{
 							}
 					break;
 					case 2:    //right up
-						switch(handFlag) {
+						switch(dunkReady) {
 							case 0:
 								if(moveIndexX < (SCREEN_WIDTH - (moveLeftImages[1].getWidth() / 2)))
 									moveIndexX = moveIndexX + handX;
@@ -1286,7 +1286,7 @@ final class GameCanvas extends Canvas{
 						}
 					break;
 					case 3:    //right
-						switch(handFlag) {
+						switch(dunkReady) {
 							case 0:
 								if(moveIndexX < (SCREEN_WIDTH - (moveLeftImages[1].getWidth() / 2)))
 									moveIndexX = moveIndexX + handX;
@@ -1302,7 +1302,7 @@ final class GameCanvas extends Canvas{
 						}
 					break;
 					case 4:    //right down
-						switch(handFlag) {
+						switch(dunkReady) {
 							case 0:
 								if(moveIndexX < (SCREEN_WIDTH - (moveLeftImages[1].getWidth() / 2)))
 									moveIndexX = moveIndexX + handX;
@@ -1322,7 +1322,7 @@ final class GameCanvas extends Canvas{
 						}
 					break;
 					case 5:    //down
-						switch(handFlag) {
+						switch(dunkReady) {
 							case 0:
 								if(moveIndexY < (SCREEN_HEIGHT - 18))
 									moveIndexY = moveIndexY + handY;
@@ -1338,7 +1338,7 @@ final class GameCanvas extends Canvas{
 						}
 					break;
 					case 6:    //left down
-						switch (handFlag) {
+						switch (dunkReady) {
 							case 0:
 								if(moveIndexX > (moveLeftImages[1].getWidth() / 2))
 									moveIndexX = moveIndexX - handX;
@@ -1358,7 +1358,7 @@ final class GameCanvas extends Canvas{
 						}
 					break;
 					case 7:    //left
-						switch(handFlag) {
+						switch(dunkReady) {
 							case 0:
 								if(moveIndexX > (moveLeftImages[1].getWidth() / 2))
 									moveIndexX = moveIndexX - handX;
@@ -1521,7 +1521,7 @@ final class GameCanvas extends Canvas{
 							}
 						break;
 						case 1:
-							if(shoot_state == 0) {
+							if(shotResult == 0) {
 								if(dropFrame == 1) {
 									// Points are added once, on dropFrame 1.
 									switch(shootPoint) {
@@ -1553,7 +1553,7 @@ final class GameCanvas extends Canvas{
 									// This block runs after a made shot taken inside the defender
 									// area. The first time, the defender is re-placed in the
 									// middle half and shootRetry becomes 1. The second make in a
-									// row sets handFlag 1 and confines the defender to the middle
+									// row sets dunkReady 1 and confines the defender to the middle
 									// third, below 220+Yoffset. A make from outside the area
 									// resets both.
 									if(areaFlag == 1)    //player is blocked
@@ -1569,7 +1569,7 @@ final class GameCanvas extends Canvas{
 											moveIndexX = SCREEN_WIDTH / 4 + Math.abs(random.nextInt() % (SCREEN_WIDTH / 2));
 											moveIndexY = 150 + Yoffset + Math.abs(random.nextInt() % (SCREEN_HEIGHT - 18 - (150 + Yoffset)));
 										} else {
-											handFlag = 1;
+											dunkReady = 1;
 											moveIndexX = SCREEN_WIDTH / 3 + Math.abs(random.nextInt() % (SCREEN_WIDTH / 3));
 											moveIndexY = 220 + Yoffset + Math.abs(random.nextInt() % (SCREEN_HEIGHT - (220 + Yoffset)));
 										}
@@ -1577,7 +1577,7 @@ final class GameCanvas extends Canvas{
 										moveIndexX = SCREEN_WIDTH / 4 + Math.abs(random.nextInt() % (SCREEN_WIDTH / 2));
 										moveIndexY = 150 + Yoffset + Math.abs(random.nextInt() % (SCREEN_HEIGHT - 18 - (150 + Yoffset)));
 										shootRetry = 0;
-										handFlag = 0;
+										dunkReady = 0;
 									}
 									handH = Math.abs(random.nextInt() % 8);
 									handX = 1 + Math.abs(random.nextInt() % 3);
@@ -1587,7 +1587,7 @@ final class GameCanvas extends Canvas{
 								}
 							} else {
 								// A miss rises 10, 20, 30 px above the rim, then falls 130 px over
-								// frames 2..8, bounces and always resets handFlag and shootRetry.
+								// frames 2..8, bounces and always resets dunkReady and shootRetry.
 								g.drawImage(netImages[0], net_x, net_y, Graphics.TOP | Graphics.LEFT);
 								if(dropFrame == 0)
 									g.drawImage(ballImages[0], targetX, targetY - 10, Graphics.TOP | Graphics.LEFT);
@@ -1604,7 +1604,7 @@ final class GameCanvas extends Canvas{
 									dropFrame++;
 								else {
 									shootRetry = 0;
-									handFlag = 0;
+									dunkReady = 0;
 									moveIndexX = SCREEN_WIDTH / 4 + Math.abs(random.nextInt() % (SCREEN_WIDTH / 2));
 									moveIndexY = 150 + Yoffset + Math.abs(random.nextInt() % (SCREEN_HEIGHT - 18 - (150 + Yoffset)));
 									handH = Math.abs(random.nextInt() % 8);
@@ -1628,11 +1628,11 @@ final class GameCanvas extends Canvas{
 						g.drawImage(powerBar, ballX - (powerBar.getWidth() / 2), ballY - shootUpperImages[0].getHeight() - powerBar.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
 	         	g.setColor(255, 0, 0);
       	   	g.fillRect(ballX - (powerBar.getWidth() / 2) + 3 + force, ballY - shootUpperImages[0].getHeight() - powerBar.getHeight() - 5 + 2, 5, 7);
-	         	g.drawImage(powerMarker, ballX - (powerBar.getWidth() / 2) - 4 + index, ballY - shootUpperImages[0].getHeight() - powerBar.getHeight() - 5 - 6 , Graphics.TOP | Graphics.LEFT);
-	         	if(index < 33)
-	         		index += 3;
+	         	g.drawImage(powerMarker, ballX - (powerBar.getWidth() / 2) - 4 + markerOffset, ballY - shootUpperImages[0].getHeight() - powerBar.getHeight() - 5 - 6 , Graphics.TOP | Graphics.LEFT);
+	         	if(markerOffset < 33)
+	         		markerOffset += 3;
 	         	else {
-	         		shoot_state = 1;
+	         		shotResult = 1;
 	         		state_shoot++;
 	         	}
 					break;
@@ -1724,7 +1724,7 @@ final class GameCanvas extends Canvas{
 
 						break;
 						case 1:
-							if(shoot_state == 0) {
+							if(shotResult == 0) {
 								if(dropFrame == 1) {
 									switch(shootPoint) {
 										case 2: t2m++;
@@ -1755,7 +1755,7 @@ final class GameCanvas extends Canvas{
 											moveIndexX = SCREEN_WIDTH / 4 + Math.abs(random.nextInt() % (SCREEN_WIDTH / 2));
 											moveIndexY = 150 + Yoffset + Math.abs(random.nextInt() % (SCREEN_HEIGHT - 18 - (150 + Yoffset)));
 										} else {
-											handFlag = 1;
+											dunkReady = 1;
 											moveIndexX = SCREEN_WIDTH / 3 + Math.abs(random.nextInt() % (SCREEN_WIDTH / 3));
 											moveIndexY = 220 + Yoffset + Math.abs(random.nextInt() % (SCREEN_HEIGHT - (220 + Yoffset)));
 										}
@@ -1763,7 +1763,7 @@ final class GameCanvas extends Canvas{
 										moveIndexX = SCREEN_WIDTH / 4 + Math.abs(random.nextInt() % (SCREEN_WIDTH / 2));
 										moveIndexY = 150 + Yoffset + Math.abs(random.nextInt() % (SCREEN_HEIGHT - 18 - (150 + Yoffset)));
 										shootRetry = 0;
-										handFlag = 0;
+										dunkReady = 0;
 									}
 									handH = Math.abs(random.nextInt() % 8);
 									handX = 1 + Math.abs(random.nextInt() % 3);
@@ -1789,7 +1789,7 @@ final class GameCanvas extends Canvas{
 								else {
 
 									shootRetry = 0;
-									handFlag = 0;
+									dunkReady = 0;
 									moveIndexX = SCREEN_WIDTH / 4 + Math.abs(random.nextInt() % (SCREEN_WIDTH / 2));
 									moveIndexY = 150 + Yoffset + Math.abs(random.nextInt() % (SCREEN_HEIGHT - 18 - (150 + Yoffset)));
 									handH = Math.abs(random.nextInt() % 8);
@@ -1817,11 +1817,11 @@ final class GameCanvas extends Canvas{
 									Graphics.TOP | Graphics.LEFT);
 	         		g.setColor(255, 0, 0);
       	   		g.fillRect(ballX - (powerBar.getWidth() / 2) + 3 + force, ballY - shootLowerImages[0].getHeight() - powerBar.getHeight() - 5 + 2, 5, 7);
-	         		g.drawImage(powerMarker, ballX - (powerBar.getWidth() / 2) - 4 + index, ballY - shootLowerImages[0].getHeight() - powerBar.getHeight() - 5 - 6 , Graphics.TOP | Graphics.LEFT);
-	         		if(index < 33) {
-	         			index += 3;
+	         		g.drawImage(powerMarker, ballX - (powerBar.getWidth() / 2) - 4 + markerOffset, ballY - shootLowerImages[0].getHeight() - powerBar.getHeight() - 5 - 6 , Graphics.TOP | Graphics.LEFT);
+	         		if(markerOffset < 33) {
+	         			markerOffset += 3;
 	         		} else {
-	         			shoot_state = 1;
+	         			shotResult = 1;
 	         			state_shoot++;
 	         		}
 					break;
@@ -1920,7 +1920,7 @@ final class GameCanvas extends Canvas{
 											ballX = ballX + 6;
 										} else {
 											drawPlayerRight(g);
-											count = 0;
+											dunkClockCount = 0;
 											dunkCount = 0;
 											state_shoot++;
 											ballX = 117 + Xoffset;
@@ -1937,7 +1937,7 @@ final class GameCanvas extends Canvas{
 											ballX = ballX - 6;
 										} else {
 											drawPlayerLeft(g);
-											count = 0;
+											dunkClockCount = 0;
 											dunkCount = 0;
 											state_shoot++;
 											ballX = 117 + Xoffset;
@@ -1958,7 +1958,7 @@ final class GameCanvas extends Canvas{
 											ballX = ballX + 6;
 										} else {
 											drawPlayerRight(g);
-											count = 0;
+											dunkClockCount = 0;
 											dunkCount = 0;
 											state_shoot++;
 											ballX = 120 + Xoffset;
@@ -1975,7 +1975,7 @@ final class GameCanvas extends Canvas{
 											ballX = ballX - 6;
 										} else {
 											drawPlayerLeft(g);
-											count = 0;
+											dunkClockCount = 0;
 											dunkCount = 0;
 											state_shoot++;
 											ballX = 120 + Xoffset;
@@ -2319,14 +2319,14 @@ final class GameCanvas extends Canvas{
 								Graphics.BOTTOM | Graphics.HCENTER);
 							break;
 						}
-						// When the dunk ends, handFlag and shootRetry reset. The defender keeps
+						// When the dunk ends, dunkReady and shootRetry reset. The defender keeps
 						// its position.
 						if(dunkCount < 3) {
 							dunkCount++;
 						} else {
 							dunkCount = 0;
 							shootRetry = 0;
-							handFlag = 0;
+							dunkReady = 0;
 							handH = Math.abs(random.nextInt() % 8);
 							handX = 1 + Math.abs(random.nextInt() % 3);
 							handY = 1 + Math.abs(random.nextInt() % 3);
@@ -2356,7 +2356,7 @@ final class GameCanvas extends Canvas{
 							}
 						break;
 						case 1:
-							if(shoot_state == 0) {
+							if(shotResult == 0) {
 								if(dropFrame == 1) {
 									switch(shootPoint) {
 										case 2: t2m++;
@@ -2387,7 +2387,7 @@ final class GameCanvas extends Canvas{
 											moveIndexX = SCREEN_WIDTH / 4 + Math.abs(random.nextInt() % (SCREEN_WIDTH / 2));
 											moveIndexY = 150 + Yoffset + Math.abs(random.nextInt() % (SCREEN_HEIGHT - 18 - (150 + Yoffset)));
 										} else {
-											handFlag = 1;
+											dunkReady = 1;
 											moveIndexX = SCREEN_WIDTH / 3 + Math.abs(random.nextInt() % (SCREEN_WIDTH / 3));
 											moveIndexY = 220 + Yoffset + Math.abs(random.nextInt() % (SCREEN_HEIGHT - (220 + Yoffset)));
 										}
@@ -2395,7 +2395,7 @@ final class GameCanvas extends Canvas{
 										moveIndexX = SCREEN_WIDTH / 4 + Math.abs(random.nextInt() % (SCREEN_WIDTH / 2));
 										moveIndexY = 150 + Yoffset + Math.abs(random.nextInt() % (SCREEN_HEIGHT - 18 - (150 + Yoffset)));
 										shootRetry = 0;
-										handFlag = 0;
+										dunkReady = 0;
 									}
 									handH = Math.abs(random.nextInt() % 8);
 									handX = 1 + Math.abs(random.nextInt() % 3);
@@ -2421,7 +2421,7 @@ final class GameCanvas extends Canvas{
 								else {
 
 									shootRetry = 0;
-									handFlag = 0;
+									dunkReady = 0;
 									moveIndexX = SCREEN_WIDTH / 4 + Math.abs(random.nextInt() % (SCREEN_WIDTH / 2));
 									moveIndexY = 150 + Yoffset + Math.abs(random.nextInt() % (SCREEN_HEIGHT - 18 - (150 + Yoffset)));
 									handH = Math.abs(random.nextInt() % 8);
@@ -2449,11 +2449,11 @@ final class GameCanvas extends Canvas{
 							Graphics.TOP | Graphics.LEFT);
 	         		g.setColor(255, 0, 0);
       	   		g.fillRect(ballX - (powerBar.getWidth() / 2) + 3 + force, ballY - shootLowerImages[0].getHeight() - powerBar.getHeight() - 5 + 2, 5, 7);
-	         		g.drawImage(powerMarker, ballX - (powerBar.getWidth() / 2) - 4 + index, ballY - shootLowerImages[0].getHeight() - powerBar.getHeight() - 5 - 6 , Graphics.TOP | Graphics.LEFT);
-	         		if(index < 33) {
-	         			index += 3;
+	         		g.drawImage(powerMarker, ballX - (powerBar.getWidth() / 2) - 4 + markerOffset, ballY - shootLowerImages[0].getHeight() - powerBar.getHeight() - 5 - 6 , Graphics.TOP | Graphics.LEFT);
+	         		if(markerOffset < 33) {
+	         			markerOffset += 3;
 	         		} else {
-	         			shoot_state = 1;
+	         			shotResult = 1;
 	         			state_shoot++;
 	         		}
 					break;
@@ -2746,24 +2746,24 @@ private void drawPlayerLeft(Graphics g) {
 	 * such as the mirror and 180 degree ones used in this class. A new Sprite is built on every
 	 * call.
 	 */
-	private static void drawSprite(Graphics g, Image sprite, int x, int y, int anchor, int transform) {
+	private static void drawSprite(Graphics g, Image image, int x, int y, int anchor, int transform) {
 		int startX = 0;
 		int startY = 0;
 		// RIGHT takes precedence over HCENTER and BOTTOM over VCENTER, and the halves round down
 		// through the shift.
 		if((anchor & Graphics.RIGHT) != 0) {
-			startX = -(sprite.getWidth());
+			startX = -(image.getWidth());
 		} else if((anchor & Graphics.HCENTER) != 0) {
-			startX = -(sprite.getWidth() >> 1);
+			startX = -(image.getWidth() >> 1);
 		}
 		if((anchor & Graphics.BOTTOM) != 0) {
-			startY = -(sprite.getHeight());
+			startY = -(image.getHeight());
 		} else if((anchor & Graphics.VCENTER) != 0) {
-			startY = -(sprite.getHeight() >> 1);
+			startY = -(image.getHeight() >> 1);
 		}
-		Sprite spritex = new Sprite(sprite);
-		spritex.setTransform(transform);
-		spritex.setPosition(x + startX, y + startY);
-		spritex.paint(g);
+		Sprite sprite = new Sprite(image);
+		sprite.setTransform(transform);
+		sprite.setPosition(x + startX, y + startY);
+		sprite.paint(g);
 	}
 }

@@ -34,11 +34,11 @@ public class GameRulesTest {
     public void shotVerdictNeedsReleaseInsideTheTargetWindow() {
         game.circleOnPlayer();
         game.shoot(4);
-        assertEquals(1, field("shoot_state"));
+        assertEquals(1, field("shotResult"));
         game.tickUntilFree();
         game.circleOnPlayer();
         game.shoot(6);
-        assertEquals(1, field("shoot_state"));
+        assertEquals(1, field("shotResult"));
         game.tickUntilFree();
         assertEquals(0, game.court().score);
         assertEquals(2, field("t3"));
@@ -112,15 +112,15 @@ public class GameRulesTest {
         game.tickUntilFree();
         assertEquals(0, field("shootRetry"));
         game.makeShotFromCircle();
-        assertEquals(0, field("handFlag"));
+        assertEquals(0, field("dunkReady"));
         game.makeShotFromCircle();
-        assertEquals(1, field("handFlag"));
+        assertEquals(1, field("dunkReady"));
         circleAway();
         game.shoot(5);
         assertNotEquals(15, field("playMode"));
         assertEquals(0, field("shootPoint"));
         game.tickUntilFree();
-        assertEquals(0, field("handFlag"));
+        assertEquals(0, field("dunkReady"));
         assertEquals(9, game.court().score);
     }
 

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 
 public final class BasketBallScreen extends Canvas {
     BasketBall midlet;
-    int pendingValue;
+    int level;
     private int pageCount;
     private Image loadingImage;
     private Image introImage;
@@ -80,7 +80,7 @@ public final class BasketBallScreen extends Canvas {
      * This drops the game canvas images and marks them released, then loads the menu background
      * and the three select images. A failed load leaves the remaining select images null.
      */
-    private void loadGameImages() {
+    private void loadMenuImages() {
         GameCanvas scoreScreen = midlet.gameCanvas;
         try {
             scoreScreen.lightImages = null;
@@ -190,7 +190,7 @@ public final class BasketBallScreen extends Canvas {
                 break;
             case 15:
                 drawLoading(graphics);
-                loadGameImages();
+                loadMenuImages();
                 // When a game is left mid-play, the first menu item becomes "Continue", and
                 // hasSavedGame makes state 20 go straight back to the game canvas.
                 mainMenuItems[0] = "Continue";
@@ -203,7 +203,7 @@ public final class BasketBallScreen extends Canvas {
             case 16:
                 drawLoading(graphics);
                 releaseImages();
-                loadGameImages();
+                loadMenuImages();
                 mainMenuItems[0] = "Play Again";
                 BasketBall.state = 13;
                 displayMode = 0;
@@ -211,7 +211,7 @@ public final class BasketBallScreen extends Canvas {
                 break;
             case 17:
                 releaseImages();
-                loadGameImages();
+                loadMenuImages();
                 drawLoading(graphics);
                 mainMenuItems[0] = "Play Again";
                 displayMode = 0;
@@ -221,7 +221,7 @@ public final class BasketBallScreen extends Canvas {
             case 18:
                 drawLoading(graphics);
                 releaseImages();
-                loadGameImages();
+                loadMenuImages();
                 mainMenuItems[0] = "Continue";
                 displayMode = 0;
                 BasketBall.state = 13;
@@ -230,7 +230,7 @@ public final class BasketBallScreen extends Canvas {
             case 19:
                 drawLoading(graphics);
                 releaseImages();
-                loadGameImages();
+                loadMenuImages();
                 mainMenuItems[0] = "Play Again";
                 displayMode = 0;
                 BasketBall.state = 13;
@@ -375,7 +375,7 @@ public final class BasketBallScreen extends Canvas {
                 graphics.drawString("LOADING...", midlet.screenWidth / 2, midlet.screenHeight / 2 - 15, Graphics.TOP | Graphics.HCENTER);
                 midlet.gameCanvas.paused = false;
                 // A new game always starts at quarter 1 with state 20. paused is cleared here,
-                // the opposite of what loadGameImages sets.
+                // the opposite of what loadMenuImages sets.
                 midlet.gameCanvas.quarter = 1;
                 midlet.gameCanvas.state = 20;
                 displayMode = 2;
@@ -384,7 +384,7 @@ public final class BasketBallScreen extends Canvas {
             case 9999:
                 drawLoading(graphics);
                 releaseImages();
-                loadGameImages();
+                loadMenuImages();
                 mainMenuItems[0] = "Play Again";
                 displayMode = 0;
                 BasketBall.state = 910;
@@ -395,7 +395,7 @@ public final class BasketBallScreen extends Canvas {
                 // Leaving the intro drops the intro-screen images and loads the menu images. The
                 // main menu (state 2) appears on the next paint.
                 releaseImages();
-                loadGameImages();
+                loadMenuImages();
                 BasketBall.state = 2;
                 break;
         }
@@ -564,8 +564,8 @@ public final class BasketBallScreen extends Canvas {
             // 10, 5 the record reads A@50/B*40~C^30(D)20!E#10%F&5.
             entry.record = new StringBuffer().append(entry.midlet.menuScreen.playerInitials[0]).append("@").append(entry.midlet.menuScreen.topScores[0]).append("/").append(entry.midlet.menuScreen.playerInitials[1]).append("*").append(entry.midlet.menuScreen.topScores[1]).append("~").append(entry.midlet.menuScreen.playerInitials[2]).append("^").append(entry.midlet.menuScreen.topScores[2]).append("(").append(entry.midlet.menuScreen.playerInitials[3]).append(")").append(entry.midlet.menuScreen.topScores[3]).append("!").append(entry.midlet.menuScreen.playerInitials[4]).append("#").append(entry.midlet.menuScreen.topScores[4]).append("%").append(entry.midlet.menuScreen.playerInitials[5]).append("&").append(entry.midlet.menuScreen.topScores[5]).toString();
             // Appending a null String adds the text "null", so the third field is always "null".
-            // With pendingValue 3 this reads like Sam::mail::null::lv3.
-            entry.midlet.playerInfo = new StringBuffer().append(entry.playerName).append("::").append(entry.playerEmail).append("::").append((String) null).append("::lv").append(entry.midlet.menuScreen.pendingValue).toString();
+            // With level 3 this reads like Sam::mail::null::lv3.
+            entry.midlet.playerInfo = new StringBuffer().append(entry.playerName).append("::").append(entry.playerEmail).append("::").append((String) null).append("::lv").append(entry.midlet.menuScreen.level).toString();
             entry.record = new StringBuffer().append(entry.record).append("$").append(entry.midlet.playerInfo).toString();
             ScoreStore.saveRecord(entry.record);
         }

@@ -1,6 +1,5 @@
 import java.io.InputStream;
 import java.util.Hashtable;
-import java.util.Random;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -44,8 +43,6 @@ public final class BasketBallScreen extends Canvas {
     static Hashtable configHashTable;
 
     public BasketBallScreen(BasketBall midlet) {
-        new Random();
-        int[] flags = {1, 1, 1, 1, 1, 1};
         playerInitials = new String[]{"A", "B", "C", "D", "E", "F"};
         topScores = new int[6];
         mainMenuItems = new String[]{"Start Game", "Instructions", "Sound On", "Top Score", "Global Scorecard", "About Examplesoft", "Exit"};
@@ -81,42 +78,41 @@ public final class BasketBallScreen extends Canvas {
      * and the three select images. A failed load leaves the remaining select images null.
      */
     private void loadMenuImages() {
-        GameCanvas scoreScreen = midlet.gameCanvas;
         try {
-            scoreScreen.lightImages = null;
-            scoreScreen.background = null;
-            scoreScreen.powerBar = null;
-            scoreScreen.powerMarker = null;
-            scoreScreen.tileBackground = null;
-            scoreScreen.basketDown = null;
-            scoreScreen.basketUp = null;
-            scoreScreen.scoreText = null;
-            scoreScreen.areaBlueImages = null;
-            scoreScreen.areaRedImages = null;
-            scoreScreen.ballImages = null;
-            scoreScreen.netImages = null;
-            scoreScreen.starImages = null;
-            scoreScreen.standImages = null;
-            scoreScreen.shootUpperImages = null;
-            scoreScreen.shootLowerImages = null;
-            scoreScreen.dunkImages = null;
-            scoreScreen.moveLeftImages = null;
-            scoreScreen.moveUpImages = null;
-            scoreScreen.digitImages = null;
-            scoreScreen.quarterImages = null;
-            scoreScreen.scoreText = null;
-            scoreScreen.quarterBanners = null;
+            midlet.gameCanvas.lightImages = null;
+            midlet.gameCanvas.background = null;
+            midlet.gameCanvas.powerBar = null;
+            midlet.gameCanvas.powerMarker = null;
+            midlet.gameCanvas.tileBackground = null;
+            midlet.gameCanvas.basketDown = null;
+            midlet.gameCanvas.basketUp = null;
+            midlet.gameCanvas.scoreText = null;
+            midlet.gameCanvas.areaBlueImages = null;
+            midlet.gameCanvas.areaRedImages = null;
+            midlet.gameCanvas.ballImages = null;
+            midlet.gameCanvas.netImages = null;
+            midlet.gameCanvas.starImages = null;
+            midlet.gameCanvas.standImages = null;
+            midlet.gameCanvas.shootUpperImages = null;
+            midlet.gameCanvas.shootLowerImages = null;
+            midlet.gameCanvas.dunkImages = null;
+            midlet.gameCanvas.moveLeftImages = null;
+            midlet.gameCanvas.moveUpImages = null;
+            midlet.gameCanvas.digitImages = null;
+            midlet.gameCanvas.quarterImages = null;
+            midlet.gameCanvas.scoreText = null;
+            midlet.gameCanvas.quarterBanners = null;
             System.gc();
         } catch (Exception ex) {
-            System.out.println(new StringBuffer().append("Error in image loading").append(ex).toString());
+            System.out.println("Error in image loading" + ex);
         }
         // This is set even if clearing the images threw.
-        scoreScreen.paused = true;
+        midlet.gameCanvas.paused = true;
         try {
             menuBackground = Image.createImage("/menubg.png");
             selectImages = new Image[3];
             for (int i = 0; i < selectImages.length; i++) {
-                selectImages[i] = Image.createImage(new StringBuffer().append("/select").append(i).append(".png").toString());
+                selectImages[i] = Image.createImage("/select" + i + ".png");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -145,7 +141,7 @@ public final class BasketBallScreen extends Canvas {
                 graphics.drawRect(midlet.screenWidth / 2 - 60, midlet.screenHeight - 20, 120, 10);
                 // loadProgress is a byte. 120 is reached exactly and stays under 127, but a step
                 // that skipped past 127 would wrap negative.
-                loadProgress += (byte) 5;
+                loadProgress += 5;
                 if (loadProgress >= 120) {
                     loadProgress = 0;
                     BasketBall.state = 101;
@@ -279,8 +275,8 @@ public final class BasketBallScreen extends Canvas {
                 midlet.normalText.drawText(graphics, "SCORE", 120, 120, Graphics.TOP | Graphics.LEFT);
                 // Only the first five of the six slots are listed.
                 for (int i = 0; i < topScores.length - 1; i++) {
-                    midlet.normalText.drawText(graphics, new StringBuffer().append(i + 1).toString(), 40, rowY + 3, Graphics.TOP | Graphics.LEFT);
-                    midlet.normalText.drawText(graphics, new StringBuffer().append(topScores[i]).toString(), 120, rowY + 3, Graphics.TOP | Graphics.LEFT);
+                    midlet.normalText.drawText(graphics, String.valueOf(i + 1), 40, rowY + 3, Graphics.TOP | Graphics.LEFT);
+                    midlet.normalText.drawText(graphics, String.valueOf(topScores[i]), 120, rowY + 3, Graphics.TOP | Graphics.LEFT);
                     graphics.setColor(255, 255, 255);
                     graphics.drawLine(15, rowY - 3, midlet.screenWidth - 15, rowY - 3);
                     rowY += 25;
@@ -344,7 +340,7 @@ public final class BasketBallScreen extends Canvas {
                 for (int i = 0; i < 5 && i + scrollOffset < entryCount; i++) {
                     // Up to five rows are drawn starting at scrollOffset, fewer when the list is
                     // shorter.
-                    midlet.normalText.drawText(graphics, new StringBuffer().append(scoreboardLines[i + scrollOffset]).toString(), midlet.screenWidth / 2, rowY + 2, Graphics.TOP | Graphics.HCENTER);
+                    midlet.normalText.drawText(graphics, String.valueOf(scoreboardLines[i + scrollOffset]), midlet.screenWidth / 2, rowY + 2, Graphics.TOP | Graphics.HCENTER);
                     graphics.setColor(255, 255, 255);
                     graphics.drawLine(10, rowY - 2 + 25, midlet.screenWidth - 10, rowY - 2 + 25);
                     rowY += 25;
@@ -542,31 +538,30 @@ public final class BasketBallScreen extends Canvas {
             }
             midlet.menuScreen.playerInitials[5] = midlet.entryForm.playerName;
             // Bubble sort scores in descending order, keeping names aligned
-            PlayerEntryForm sorter = entry;
             // This sorts all six slots in descending order and stops early after a pass with no
             // swaps. The lowest of the six ends up in slot 5, outside the shown list.
-            for (int i = 0; i < sorter.midlet.menuScreen.topScores.length; i++) {
-                sorter.swapCount = 0;
-                for (int i1 = 0; i1 < sorter.midlet.menuScreen.topScores.length - i - 1; i1++) {
-                    if (sorter.midlet.menuScreen.topScores[i1] < sorter.midlet.menuScreen.topScores[i1 + 1]) {
-                        sorter.swapScore = sorter.midlet.menuScreen.topScores[i1];
-                        sorter.swapName = sorter.midlet.menuScreen.playerInitials[i1];
-                        sorter.midlet.menuScreen.topScores[i1] = sorter.midlet.menuScreen.topScores[i1 + 1];
-                        sorter.midlet.menuScreen.playerInitials[i1] = sorter.midlet.menuScreen.playerInitials[i1 + 1];
-                        sorter.midlet.menuScreen.topScores[i1 + 1] = sorter.swapScore;
-                        sorter.midlet.menuScreen.playerInitials[i1 + 1] = sorter.swapName;
-                        ++sorter.swapCount;
+            for (int i = 0; i < entry.midlet.menuScreen.topScores.length; i++) {
+                entry.swapCount = 0;
+                for (int j = 0; j < entry.midlet.menuScreen.topScores.length - i - 1; j++) {
+                    if (entry.midlet.menuScreen.topScores[j] < entry.midlet.menuScreen.topScores[j + 1]) {
+                        entry.swapScore = entry.midlet.menuScreen.topScores[j];
+                        entry.swapName = entry.midlet.menuScreen.playerInitials[j];
+                        entry.midlet.menuScreen.topScores[j] = entry.midlet.menuScreen.topScores[j + 1];
+                        entry.midlet.menuScreen.playerInitials[j] = entry.midlet.menuScreen.playerInitials[j + 1];
+                        entry.midlet.menuScreen.topScores[j + 1] = entry.swapScore;
+                        entry.midlet.menuScreen.playerInitials[j + 1] = entry.swapName;
+                        ++entry.swapCount;
                     }
                 }
-                if (sorter.swapCount == 0) break;
+                if (entry.swapCount == 0) break;
             }
             // Each pair uses its own separators. With initials A to F and scores 50, 40, 30, 20,
             // 10, 5 the record reads A@50/B*40~C^30(D)20!E#10%F&5.
-            entry.record = new StringBuffer().append(entry.midlet.menuScreen.playerInitials[0]).append("@").append(entry.midlet.menuScreen.topScores[0]).append("/").append(entry.midlet.menuScreen.playerInitials[1]).append("*").append(entry.midlet.menuScreen.topScores[1]).append("~").append(entry.midlet.menuScreen.playerInitials[2]).append("^").append(entry.midlet.menuScreen.topScores[2]).append("(").append(entry.midlet.menuScreen.playerInitials[3]).append(")").append(entry.midlet.menuScreen.topScores[3]).append("!").append(entry.midlet.menuScreen.playerInitials[4]).append("#").append(entry.midlet.menuScreen.topScores[4]).append("%").append(entry.midlet.menuScreen.playerInitials[5]).append("&").append(entry.midlet.menuScreen.topScores[5]).toString();
-            // Appending a null String adds the text "null", so the third field is always "null".
+            entry.record = entry.midlet.menuScreen.playerInitials[0] + "@" + entry.midlet.menuScreen.topScores[0] + "/" + entry.midlet.menuScreen.playerInitials[1] + "*" + entry.midlet.menuScreen.topScores[1] + "~" + entry.midlet.menuScreen.playerInitials[2] + "^" + entry.midlet.menuScreen.topScores[2] + "(" + entry.midlet.menuScreen.playerInitials[3] + ")" + entry.midlet.menuScreen.topScores[3] + "!" + entry.midlet.menuScreen.playerInitials[4] + "#" + entry.midlet.menuScreen.topScores[4] + "%" + entry.midlet.menuScreen.playerInitials[5] + "&" + entry.midlet.menuScreen.topScores[5];
+            // Joining a null adds the text "null", so the third field is always "null".
             // With level 3 this reads like Sam::mail::null::lv3.
-            entry.midlet.playerInfo = new StringBuffer().append(entry.playerName).append("::").append(entry.playerEmail).append("::").append((String) null).append("::lv").append(entry.midlet.menuScreen.level).toString();
-            entry.record = new StringBuffer().append(entry.record).append("$").append(entry.midlet.playerInfo).toString();
+            entry.midlet.playerInfo = entry.playerName + "::" + entry.playerEmail + "::" + null + "::lv" + entry.midlet.menuScreen.level;
+            entry.record = entry.record + "$" + entry.midlet.playerInfo;
             ScoreStore.saveRecord(entry.record);
         }
     }
@@ -722,8 +717,8 @@ public final class BasketBallScreen extends Canvas {
             responseBody = "";
             // Name and email are percent-encoded into the query. Empty strings are sent when no
             // details were saved.
-            requestUrl = new StringBuffer("http://www.examplesoft.example/backend/globalhighscore1.asp?game=CrunchTimeBasketball&name=")
-                    .append(encodeParam(playerName)).append("&email=").append(encodeParam(playerEmail)).toString();
+            requestUrl = "http://www.examplesoft.example/backend/globalhighscore1.asp?game=CrunchTimeBasketball&name="
+                    + encodeParam(playerName) + "&email=" + encodeParam(playerEmail);
             connection = (HttpConnection) Connector.open(requestUrl);
             stream = connection.openInputStream();
             connection.getLength();
@@ -732,7 +727,7 @@ public final class BasketBallScreen extends Canvas {
             while ((read = stream.read()) != -1) {
                 // Each byte read becomes one char of the body, so a multi-byte character arrives
                 // as several chars.
-                responseBody = new StringBuffer(String.valueOf(responseBody)).append((char) read).toString();
+                responseBody = responseBody + (char) read;
             }
             System.out.println(responseBody);
             parseScores();
@@ -783,7 +778,7 @@ public final class BasketBallScreen extends Canvas {
             int count = Integer.parseInt(this.responseBody.substring(this.responseBody.indexOf('{') + 1, this.responseBody.length()));
             // Every entry is followed by "~~", so the body must hold at least two characters per entry
             if (count < 0 || count > this.responseBody.length() / 2) {
-                throw new NumberFormatException(new StringBuffer().append("Invalid entry count: ").append(count).toString());
+                throw new NumberFormatException("Invalid entry count: " + count);
             }
             this.entryCount = count;
             // A count of zero makes both arrays empty, so any "~~" in the body throws on the first
@@ -850,7 +845,7 @@ public final class BasketBallScreen extends Canvas {
                 String hex = chunk.substring(2, 6);
                 String rest = chunk.substring(6, chunk.length());
                 char decoded = (char) Integer.parseInt(hex, 16);
-                buffer.append(new Character(decoded).toString());
+                buffer.append(decoded);
                 buffer.append(rest);
             } else {
                 buffer.append(chunk);

@@ -55,9 +55,9 @@ final class PlayerEntryForm extends Form implements CommandListener {
     private void sendScore() {
         HttpConnection connection = null;
         try {
-            connection = (HttpConnection) Connector.open(new StringBuffer("http://www.examplesoft.example/backend/submitscore.asp?name=")
-                    .append(BasketBallScreen.encodeParam(playerName)).append("&email=").append(BasketBallScreen.encodeParam(playerEmail))
-                    .append("&score=").append(midlet.gameCanvas.score).toString());
+            connection = (HttpConnection) Connector.open("http://www.examplesoft.example/backend/submitscore.asp?name="
+                    + BasketBallScreen.encodeParam(playerName) + "&email=" + BasketBallScreen.encodeParam(playerEmail)
+                    + "&score=" + midlet.gameCanvas.score);
             connection.getResponseCode();
         } catch (Exception ex) {
             ex.printStackTrace();

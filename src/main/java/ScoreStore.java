@@ -15,7 +15,7 @@ final class ScoreStore {
             }
             store.closeRecordStore();
         } catch (Exception ex) {
-            System.out.println(new StringBuffer().append("Error in saving record").append(ex).toString());
+            System.out.println("Error in saving record" + ex);
         }
     }
 }

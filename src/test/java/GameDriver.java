@@ -17,7 +17,7 @@ import org.microemu.app.Headless;
  */
 class GameDriver {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
-    static final int STAR = 42, POUND = 35;
+    static final int STAR = Canvas.KEY_STAR, POUND = Canvas.KEY_POUND;
 
     final BasketBall midlet;
 

@@ -15,8 +15,8 @@ final class GameCanvas extends Canvas{
 	private int SCREEN_HEIGHT;
 	private int totalScore;
 	int score;    //score
-	private int FRAME_COUNT;
-	private int MENU_FRAME_COUNT;
+	private int frameCount;
+	private int menuFrameCount;
 	int quarter;
 	//game state
 	int state;
@@ -305,22 +305,22 @@ final class GameCanvas extends Canvas{
 		if(!paused) {
 			switch (state) {
 			case 0:
-				// MENU_FRAME_COUNT wraps to 0 after 1000. FRAME_COUNT wraps to 1 after 10000.
-				// FRAME_COUNT paces the clock (every 10) and the defender re-roll (every 35).
-				if(MENU_FRAME_COUNT < 1000)
-					MENU_FRAME_COUNT++;
+				// menuFrameCount wraps to 0 after 1000. frameCount wraps to 1 after 10000.
+				// frameCount paces the clock (every 10) and the defender re-roll (every 35).
+				if(menuFrameCount < 1000)
+					menuFrameCount++;
 				else
-					MENU_FRAME_COUNT = 0;
-				if(FRAME_COUNT < 10000)
-					FRAME_COUNT++;
+					menuFrameCount = 0;
+				if(frameCount < 10000)
+					frameCount++;
 				else
-					FRAME_COUNT = 1;
+					frameCount = 1;
 	
 				//draw background
 				g.drawImage(background, SCREEN_WIDTH / 2, 0, Graphics.TOP | Graphics.HCENTER);
 
 				//time
-				if(phase == 1 && FRAME_COUNT % 10 == 0) {
+				if(phase == 1 && frameCount % 10 == 0) {
 		         if(time > 0){
 		         	// From the jump onward in a dunk, the clock steps once every four ticks
 		         	// (dunkClockCount 0..3), which is every 40 frames instead of every 10.
@@ -682,9 +682,9 @@ final class GameCanvas extends Canvas{
 				t3 = 0;
 				t3m = 0;
 				dunkClockCount = 0;
-				MENU_FRAME_COUNT = 0;
+				menuFrameCount = 0;
 				playMode = 0;
-				FRAME_COUNT = 0;
+				frameCount = 0;
 				phase = 0;
 				score = 0;    //score
 				totalScore = 0;
@@ -1216,7 +1216,7 @@ final class GameCanvas extends Canvas{
 		}
 
 		// Every 35 frames the defender picks a new direction and speed, even when not moving.
-		if(FRAME_COUNT % 35 == 0) {
+		if(frameCount % 35 == 0) {
 			handX = 1 + Math.abs(random.nextInt() % 3);
 			handY = 1 + Math.abs(random.nextInt() % 3);
 			handH = Math.abs(random.nextInt() % 8);

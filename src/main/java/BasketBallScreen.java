@@ -794,7 +794,7 @@ public final class BasketBallScreen extends Canvas {
                 this.scoreboardLines[n] = decodeText(this.rawEntries[n]);
                 this.responseBody = this.responseBody.substring(this.responseBody.indexOf("~~") + 2);
                 if (n < this.entryCount - 1) {
-                    n = 1 + n;
+                    n++;
                 }
                 // The scoreboard state is entered once the index reaches the last slot, just
                 // before that slot is filled, or after it is filled when it is the only one.
